@@ -123,9 +123,11 @@ public class CalculatorActivity extends AppCompatActivity {
                 calculatorIndex = 3;
                 break;
             case "Modified CT Severity Index for Acute Pancreatitis":
+            case "Modified CT Severity Index":
                 calculatorIndex = 4;
                 break;
             case "Modified Glasgow Prognostic Criteria":
+            case "Modified Glasgow score":
                 calculatorIndex = 5;
                 break;
             case "LRINEC Score":
@@ -135,6 +137,7 @@ public class CalculatorActivity extends AppCompatActivity {
                 calculatorIndex = 7;
                 break;
             case "Empirical iv Antibiotics Recommendation":
+            case "Antibiotics":
                 calculatorIndex = 8;
                 break;
             default:

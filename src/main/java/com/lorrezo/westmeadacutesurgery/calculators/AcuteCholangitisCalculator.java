@@ -207,12 +207,12 @@ public class AcuteCholangitisCalculator extends Fragment implements View.OnClick
                 }
                 break;
             case R.id.IB_InfoButton2_atAcuteCholangitis:
-                // Display popup window for abnormal liver function tests info
-                displayPopupMessage(1);
-                break;
-            case R.id.IB_InfoButton4_atAcuteCholangitis:
                 // Display popup window for elevated CRP and WBC info
                 displayPopupMessage(2);
+                break;
+            case R.id.IB_InfoButton4_atAcuteCholangitis:
+                // Display popup window for abnormal liver function tests info
+                displayPopupMessage(1);
                 break;
         }
 
@@ -227,14 +227,8 @@ public class AcuteCholangitisCalculator extends Fragment implements View.OnClick
         mBundle.putString(mACRFirstFragmentDataKey,data);
         FragmentManager fragmentManager = getChildFragmentManager();
         Fragment acRFirstFragment = fragmentManager.findFragmentByTag(mACRFirstFragmentTag);
-        // If the fragment exists and it is hidden, then show the fragment
-        if (acRFirstFragment != null && acRFirstFragment.isHidden()) {
-            fragmentManager.beginTransaction().
-                    show(acRFirstFragment).
-                    commit();
-        }
-        // If the fragment exists and it is visible, replace the fragment with new content
-        else if (acRFirstFragment != null && acRFirstFragment.isVisible()) {
+        // If the fragment exists, hidden or visible, replace the fragment with new content
+        if (acRFirstFragment != null) {
             AcuteCholangitisResultFirstFragment newFirstFragment = new AcuteCholangitisResultFirstFragment();
             newFirstFragment.setArguments(mBundle);
             fragmentManager.beginTransaction()
@@ -244,9 +238,7 @@ public class AcuteCholangitisCalculator extends Fragment implements View.OnClick
         // Add a new fragment if the fragment doesn't exist yet
         else if (acRFirstFragment == null) {
             // add and commit are asynchronous. A second call before the transaction runs still
-            // finds no fragment by tag, which can add a duplicate. A fragment that exists but is
-            // neither hidden nor visible, for example before its view is attached, matches none of
-            // the branches and is left unchanged.
+            // finds no fragment by tag, which can add a duplicate.
             fragmentManager.beginTransaction().add(R.id.ACResultFirstFragmentContainer,
                     AcuteCholangitisResultFirstFragment.class, mBundle, mACRFirstFragmentTag).commit();
         }
@@ -257,12 +249,7 @@ public class AcuteCholangitisCalculator extends Fragment implements View.OnClick
         mBundle.putString(mACRSecondFragmentDataKey,data);
         FragmentManager fragmentManager = getChildFragmentManager();
         Fragment acRSecondFragment = fragmentManager.findFragmentByTag(mACRSecondFragmentTag);
-        if (acRSecondFragment != null && acRSecondFragment.isHidden()) {
-            fragmentManager.beginTransaction().
-                    show(acRSecondFragment).
-                    commit();
-        }
-        else if (acRSecondFragment != null && acRSecondFragment.isVisible()) {
+        if (acRSecondFragment != null) {
             mACRSecondFragment = new AcuteCholangitisResultSecondFragment();
             mACRSecondFragment.setArguments(mBundle);
             fragmentManager.beginTransaction()
@@ -375,8 +362,6 @@ public class AcuteCholangitisCalculator extends Fragment implements View.OnClick
                 // so that the user can fill them out to get the extra score for criteria D and/or E
                 // to get more precise score of Tokyo criteria of Acute Cholangitis
                 showOrUpdateACECFirstFragment();
-                // Show 'ACGI' first, it may be replaced below
-                showOrUpdateSecondResultFragment("ACGI");
                 // If the score of Group D is 2 or more
                 // check for group E aka septic shock and organ dysfunction additional score
                 if (mScoreForGroupD > 1) {
@@ -413,6 +398,9 @@ public class AcuteCholangitisCalculator extends Fragment implements View.OnClick
         } else {
             // If the score for Group A is 0 or less, no need to calculate the result until it meets group A requirement
             hideFirstResultFragment();
+            hideSecondResultFragment();
+            hideACECFirstFragment();
+            hideACECSecondFragment();
         }
     }
 

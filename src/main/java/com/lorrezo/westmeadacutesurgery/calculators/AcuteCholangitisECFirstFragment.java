@@ -80,7 +80,7 @@ public class AcuteCholangitisECFirstFragment extends Fragment {
         TextView sizeRangeTextView = rootView.findViewById(R.id.TV1_ECFirstFragmentatAcuteCholangitis);
         // Html.fromHtml renders the sup tag as a superscript exponent; setting the text directly
         // would display the raw tag.
-        sizeRangeTextView.setText(Html.fromHtml("WBC <4 or >12x10<sup>9</sup>/l"));
+        sizeRangeTextView.setText(Html.fromHtml("WBC &lt;4 or &gt;12x10<sup>9</sup>/l"));
 
         mEC1IB1 = rootView.findViewById(R.id.IB1_ECFirstFragmentatAcuteCholangitis);
         mEC1IB2 = rootView.findViewById(R.id.IB2_ECFirstFragmentatAcuteCholangitis);

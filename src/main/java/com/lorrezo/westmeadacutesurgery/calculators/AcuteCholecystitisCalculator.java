@@ -244,14 +244,9 @@ public class AcuteCholecystitisCalculator extends Fragment implements View.OnCli
         //Check if the fragment has been created first
         FragmentManager fragmentManager = getChildFragmentManager();
         Fragment checkFragment = fragmentManager.findFragmentByTag(mACCRFirstFragmentTag);
-        //Fragment has previously created but hidden
-        if (checkFragment != null && checkFragment.isHidden()) {
-            // A hidden fragment is shown as it is and is not given the new bundle.
-            fragmentManager.beginTransaction().show(checkFragment).commit();
-        }
-        //Fragment has previously created but not been updated
-        else if (checkFragment != null && checkFragment.isVisible()) {
-            // A visible fragment is swapped for a new instance under the same tag, because the new
+        //Fragment has previously created, hidden or visible
+        if (checkFragment != null) {
+            // A found fragment is swapped for a new instance under the same tag, because the new
             // text only reaches a fragment through the arguments it is created with.
             AcuteCholecystitisResultFirstFragment resultFirstFragment = new AcuteCholecystitisResultFirstFragment();
             resultFirstFragment.setArguments(mBundle);
@@ -275,12 +270,8 @@ public class AcuteCholecystitisCalculator extends Fragment implements View.OnCli
         //Check if the fragment has been created first
         FragmentManager fragmentManager = getChildFragmentManager();
         Fragment checkFragment = fragmentManager.findFragmentByTag(mACCRSecondFragmentTag);
-        //Fragment has previously created but hidden
-        if (checkFragment != null && checkFragment.isHidden()) {
-            fragmentManager.beginTransaction().show(checkFragment).commit();
-        }
-        //Fragment has previously created but not been updated
-        else if (checkFragment != null && checkFragment.isVisible()) {
+        //Fragment has previously created, hidden or visible
+        if (checkFragment != null) {
             // The new instance is also kept in mACCRSecondFragment, unlike in the first result
             // method.
             mACCRSecondFragment = new AcuteCholecystitisResultSecondFragment();
@@ -412,8 +403,10 @@ public class AcuteCholecystitisCalculator extends Fragment implements View.OnCli
                     showOrUpdateFirstResultFragment("ACCS"); //Consider acute cholecystitis
                 }
             } else {
-                // Nothing else is hidden in this branch. Only the first result text changes to
-                // "ACCN".
+                // No grade can be made, so the grade and edge case fragments are hidden.
+                hideSecondResultFragment();
+                hideACECSecondFragment();
+                hideACECFirstFragment();
                 showOrUpdateFirstResultFragment("ACCN"); //Consider other diagnosis
             }
         } else {

@@ -281,9 +281,8 @@ public class Empirical_IV_Antibiotics_Recommendation_Calculator extends Fragment
     }
 
     /**
-     * A hidden fragment is shown again as it was, without the new bundle. A visible one is
-     * replaced so that it is rebuilt with the new selection. If none exists yet, one is added with
-     * the bundle as its arguments.
+     * An existing fragment, hidden or visible, is replaced so that it is rebuilt with the new
+     * selection. If none exists yet, one is added with the bundle as its arguments.
      */
     public void showAdditionalDiagnosisFragment() {
         // mBundle is shared by every fragment this class creates, so the selected key is written
@@ -292,11 +291,8 @@ public class Empirical_IV_Antibiotics_Recommendation_Calculator extends Fragment
         FragmentManager fragmentManager = getChildFragmentManager();
         Fragment additionalDiagnosisFragment = fragmentManager.findFragmentByTag(mAdditionalDiagnosisFragmentTag);
 
-        if (additionalDiagnosisFragment != null && additionalDiagnosisFragment.isHidden()) {
-            fragmentManager.beginTransaction().show(additionalDiagnosisFragment).commit();
-        }
-        else if (additionalDiagnosisFragment != null && additionalDiagnosisFragment.isVisible()) {
-            //already showing: replace it so the new selection is used
+        if (additionalDiagnosisFragment != null) {
+            //already there: replace it so the new selection is used
             mIVFragmentOptional = new IVAntibioticsOptionalFragment(); mIVFragmentOptional.setArguments(mBundle);
             fragmentManager.beginTransaction().replace(R.id.IVAntibioticsOptionalFragmentContainer, mIVFragmentOptional, mAdditionalDiagnosisFragmentTag).commit();
         }
@@ -310,10 +306,12 @@ public class Empirical_IV_Antibiotics_Recommendation_Calculator extends Fragment
     public void hideAdditionalDiagnosisFragment() {
         Fragment additionalDiagnosisFragment = getChildFragmentManager().findFragmentByTag(mAdditionalDiagnosisFragmentTag);
         getChildFragmentManager().beginTransaction().hide(additionalDiagnosisFragment).commit();
+        // the regimen belongs to the diagnosis just turned off
+        hideResultFragment();
     }
 
     /**
-     * This uses the same show, replace or add rule as the additional diagnosis fragment, but for
+     * This uses the same replace or add rule as the additional diagnosis fragment, but for
      * the result container and tag.
      */
     public void showResultFragment() {
@@ -321,10 +319,7 @@ public class Empirical_IV_Antibiotics_Recommendation_Calculator extends Fragment
         FragmentManager fragmentManager = getChildFragmentManager();
         Fragment resultFragment = fragmentManager.findFragmentByTag(mResultFragmentTag);
 
-        if (resultFragment != null && resultFragment.isHidden()) {
-            fragmentManager.beginTransaction().show(resultFragment).commit();
-        }
-        else if (resultFragment != null && resultFragment.isVisible()) {
+        if (resultFragment != null) {
             mIVFragment = new IVAntibioticsFragment(); mIVFragment.setArguments(mBundle);
             fragmentManager.beginTransaction().replace(R.id.IVAntibioticsFragmentContainer, mIVFragment, mResultFragmentTag).commit();
         }
@@ -336,7 +331,7 @@ public class Empirical_IV_Antibiotics_Recommendation_Calculator extends Fragment
 
     public void hideResultFragment() {
         Fragment resultFragment = getChildFragmentManager().findFragmentByTag(mResultFragmentTag);
-        getChildFragmentManager().beginTransaction().hide(resultFragment).commit();
+        if (resultFragment != null) getChildFragmentManager().beginTransaction().hide(resultFragment).commit();
     }
 
 

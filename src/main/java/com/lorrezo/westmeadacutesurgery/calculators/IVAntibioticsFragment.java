@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import com.lorrezo.westmeadacutesurgery.CalculatorActivity;
+import com.lorrezo.westmeadacutesurgery.AlgorithmActivity;
 import com.lorrezo.westmeadacutesurgery.R;
 
 /**
@@ -98,7 +98,7 @@ public class IVAntibioticsFragment extends Fragment {
             case "EIVARCALCULATOR_SEVERESEPSIS":
 
                 // buttonNeeded is set only for the severe cases: severe sepsis, B2, C2, D2 and E2.
-                // It adds a shortcut to the sepsis protocol calculator in the header.
+                // It adds a shortcut to the sepsis protocol in the header.
                 buttonNeeded = true;
 
                 severityDetails ="for severe sepsis";
@@ -371,11 +371,11 @@ public class IVAntibioticsFragment extends Fragment {
 
                 @Override
                 public void onClick(View v) {
-                    // Open the sepsis protocol calculator
-                    Intent mIntent = new Intent(getActivity(), CalculatorActivity.class);
-                    // CalculatorActivity must recognise the exact extra value "Sepsis Protocol"
-                    // under "CALCULATORNAME".
-                    mIntent.putExtra("CALCULATORNAME", "Sepsis Protocol");
+                    // Open the sepsis protocol
+                    Intent mIntent = new Intent(getActivity(), AlgorithmActivity.class);
+                    // AlgorithmActivity must recognise the exact extra value "Sepsis Protocol"
+                    // under "ALGORITHMNAME".
+                    mIntent.putExtra("ALGORITHMNAME", "Sepsis Protocol");
                     startActivity(mIntent);
                 }
             });

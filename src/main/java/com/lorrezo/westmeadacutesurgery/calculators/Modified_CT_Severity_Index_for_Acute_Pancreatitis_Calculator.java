@@ -42,8 +42,7 @@ public class Modified_CT_Severity_Index_for_Acute_Pancreatitis_Calculator extend
      */
     boolean mBoolean_C;
     /**
-     * Mirrors mBooleanArray_A[0]; every branch that clears or sets A[0] must update this too,
-     * since the result header reads this flag and not the array.
+     * Mirrors mBooleanArray_A[0]; every branch that clears or sets A[0] must update this too.
      */
     boolean IB_A1_selected;
 
@@ -71,7 +70,7 @@ public class Modified_CT_Severity_Index_for_Acute_Pancreatitis_Calculator extend
         // Fields survive view recreation, so the restored total is shown; the header text,
         // however, is reset to the fixed string regardless of the total.
         mScoreValueTextView.setText(String.valueOf(mTotalScore));
-        mResultHeaderTextView.setText("Low Risk Appendicitis");
+        mResultHeaderTextView.setText("Mild Acute Pancreatitis");
 
 //        Enable onClick for ImageButton
         mView.findViewById(R.id.IB_A1_atModifiedCT).setOnClickListener(this);
@@ -285,20 +284,12 @@ public class Modified_CT_Severity_Index_for_Acute_Pancreatitis_Calculator extend
 
 //        Update textView for mResultHeader to display meaningful msgs
         switch (mTotalScore){
-            // Totals 0 to 3 are split by whether A1 is chosen. With the weights above, the only
-            // reachable totals are even numbers from 0 to 10.
+            // With the weights above, the only reachable totals are even numbers from 0 to 10.
             case 0:
             case 1:
             case 2:
             case 3:
-                // Depends on IB_A1_selected matching A[0]; the A2 and A3 handlers clear it
-                // whenever they deselect A1.
-                if (IB_A1_selected) {
-                    mResultHeaderTextView.setText("Mild Acute Pancreatitis");
-                }
-                else{
-                    mResultHeaderTextView.setText("Low Risk Appendicitis");
-                }
+                mResultHeaderTextView.setText("Mild Acute Pancreatitis");
                 break;
             case 4:
             case 5:

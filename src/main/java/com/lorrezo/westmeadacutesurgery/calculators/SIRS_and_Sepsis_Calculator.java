@@ -80,10 +80,10 @@ public class SIRS_and_Sepsis_Calculator extends Fragment implements View.OnClick
         mView = inflater.inflate(R.layout.calculator_sirs_and_sepsis,container,false);
         mBundle = new Bundle();
 
-        ((TextView)mView.findViewById(R.id.TV1_atSIRSandSepsis)).setText(Html.fromHtml("Temperature >38\u00B0C or <36\u00B0C"));
+        ((TextView)mView.findViewById(R.id.TV1_atSIRSandSepsis)).setText(Html.fromHtml("Temperature >38\u00B0C or &lt;36\u00B0C"));
         ((TextView)mView.findViewById(R.id.TV2_atSIRSandSepsis)).setText(Html.fromHtml("Heart Rate >90"));
-        ((TextView)mView.findViewById(R.id.TV3_atSIRSandSepsis)).setText(Html.fromHtml("Respiratory Rate >20/min or PaCO<sub>2</sub> <32mmHg"));
-        ((TextView)mView.findViewById(R.id.TV4_atSIRSandSepsis)).setText(Html.fromHtml("White Blood Cell count &gt;12x10 /l, &lt;4x10 /l, or &gt;10% bands (immature neutrophils)"));
+        ((TextView)mView.findViewById(R.id.TV3_atSIRSandSepsis)).setText(Html.fromHtml("Respiratory Rate >20/min or PaCO<sub>2</sub> &lt;32mmHg"));
+        ((TextView)mView.findViewById(R.id.TV4_atSIRSandSepsis)).setText(Html.fromHtml("White Blood Cell count &gt;12x10<sup>9</sup>/l, &lt;4x10<sup>9</sup>/l, or &gt;10% bands (immature neutrophils)"));
         ((TextView)mView.findViewById(R.id.TV5_atSIRSandSepsis)).setText(Html.fromHtml("Suspected or Present source of Infection?"));
 
         mView.findViewById(R.id.IB1_atSIRSandSepsis).setOnClickListener(this);
@@ -158,8 +158,8 @@ public class SIRS_and_Sepsis_Calculator extends Fragment implements View.OnClick
                     mSIRSButtonsStatesArray[4]=true;
                     mTotalScoreSIRS++;
                     ((ImageButton)view.findViewById(R.id.IB5_atSIRSandSepsis)).setImageResource(R.drawable.calculator_yesy_button);
-                    // Turning infection on opens the extra criteria panel but does not call
-                    // processResult here. The result is refreshed once the child sends a score.
+                    // Turning infection on opens the extra criteria panel; the result follows
+                    // below and again once the child sends a score.
                     mECFragmentIsOn = true;
                     showExtraCriteriaFragment();
                 }else{
@@ -174,6 +174,7 @@ public class SIRS_and_Sepsis_Calculator extends Fragment implements View.OnClick
                         hideExtraCriteriaFragment();
                     }
                 }
+                processResult();
                 break;
             case R.id.IB8_atSIRSandSepsis:
             case R.id.TV8_atSIRSandSepsis:
@@ -213,17 +214,15 @@ public class SIRS_and_Sepsis_Calculator extends Fragment implements View.OnClick
     }
 
     /**
-     * Stores the code in the shared bundle and then shows, rebuilds or adds the result fragment. A
-     * hidden fragment is only shown again, so its text stays the text built when it was created.
+     * Stores the code in the shared bundle and then rebuilds or adds the result fragment, so a
+     * hidden fragment comes back with the current code.
      */
     public void showUpdateOrResetResultFragment(String resultCode){
         mBundle.putString(mDataKeyForResultFragment,resultCode);
         FragmentManager fm= getChildFragmentManager();
         Fragment f=fm.findFragmentByTag(mResultFragmentTag);
-        if (f!=null && f.isHidden()){
-            fm.beginTransaction().show(f).commit();
-        }else if(f!=null && f.isVisible()){
-            // A visible result fragment is replaced rather than updated, because its text is set
+        if(f!=null){
+            // A found result fragment is replaced rather than updated, because its text is set
             // only in onCreateView from its arguments.
             mSIRSResultFragment= new SIRSandSepsisResultFragment();
             mSIRSResultFragment.setArguments(mBundle);

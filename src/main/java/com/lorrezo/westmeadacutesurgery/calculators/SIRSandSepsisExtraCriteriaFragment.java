@@ -66,8 +66,8 @@ public class SIRSandSepsisExtraCriteriaFragment extends Fragment {
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         ViewGroup rootView = (ViewGroup) inflater.inflate(R.layout.fragment_extracriteria_sirsandsepsis, container,false);
-        ((TextView)rootView.findViewById(R.id.TV3atSIRSandSepsisECFragment)).setText("SpO <90% on room air");
-        ((TextView)rootView.findViewById(R.id.TV6atSIRSandSepsisECFragment)).setText("Platelet count <100x10 /l");
+        ((TextView)rootView.findViewById(R.id.TV3atSIRSandSepsisECFragment)).setText("SpO\u2082 <90% on room air");
+        ((TextView)rootView.findViewById(R.id.TV6atSIRSandSepsisECFragment)).setText("Platelet count <100x10\u2079/l");
         ((TextView)rootView.findViewById(R.id.TV7atSIRSandSepsisECFragment)).setText("Coagulopathy (INR >1.5 or APTT >60s)");
 
         ImageButton mIB1 = (ImageButton)rootView.findViewById(R.id.IB1atSIRSandSepsisECFragment);
