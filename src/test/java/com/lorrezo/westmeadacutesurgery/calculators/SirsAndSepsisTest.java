@@ -1,0 +1,111 @@
+package com.lorrezo.westmeadacutesurgery.calculators;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.lorrezo.westmeadacutesurgery.AlgorithmActivity;
+import com.lorrezo.westmeadacutesurgery.CalculatorActivity;
+import com.lorrezo.westmeadacutesurgery.MenuActivity;
+import com.lorrezo.westmeadacutesurgery.R;
+import com.lorrezo.westmeadacutesurgery.Screens;
+import com.lorrezo.westmeadacutesurgery.TableActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Job 11: SIRS and Sepsis. */
+@RunWith(RobolectricTestRunner.class)
+public class SirsAndSepsisTest {
+
+    private static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    /** Headline of the one result panel shown, or null when none shows. */
+    private static String result(Activity screen) {
+        ViewGroup box = screen.findViewById(R.id.SIRSandSepsisResultFragmentContainer);
+        String shown = null;
+        for (int i = 0; i < box.getChildCount(); i++) {
+            View child = box.getChildAt(i);
+            if (child.getVisibility() != View.VISIBLE) continue;
+            assertNull("two panels shown", shown);
+            shown = ((TextView) child.findViewById(R.id.TV2_atSIRSandSepsisResultFragment)).getText().toString();
+        }
+        return shown;
+    }
+
+    private static boolean extraCriteriaShown(Activity screen) {
+        ViewGroup box = screen.findViewById(R.id.SIRSandSepsisExtraCriteriaFragmentContainer);
+        for (int i = 0; i < box.getChildCount(); i++)
+            if (box.getChildAt(i).getVisibility() == View.VISIBLE) return true;
+        return false;
+    }
+
+    @Test
+    public void openedFromCalculatorsListLinksToSepsisProtocol() {
+        MenuActivity menu = Screens.menu();
+        Screens.tap(menu, R.id.CALCULATORS_Button);
+        TableActivity list = Screens.follow(menu, TableActivity.class);
+        Screens.tapRow(list.findViewById(R.id.listViewAtTable), 3);
+        CalculatorActivity s = Screens.follow(list, CalculatorActivity.class);
+        assertEquals("SIRS and Sepsis", text(s, R.id.titleTextViewAtCalculator));
+        String wbc = text(s, R.id.TV4_atSIRSandSepsis);
+        assertTrue(wbc, wbc.contains(">12x109/l, <4x109/l"));
+        Screens.tap(s, R.id.IB1_atSIRSandSepsis);
+        Screens.tap(s, R.id.IB4_atSIRSandSepsis);
+        assertEquals("SIRS Criteria affirmative", result(s));
+
+        Screens.tap(s, R.id.IB8_atSIRSandSepsis);
+        assertEquals("Sepsis Protocol", shadowOf(s).getNextStartedActivity().getStringExtra("ALGORITHMNAME"));
+        Screens.tap(s, R.id.TV8_atSIRSandSepsis);
+        AlgorithmActivity protocol = Screens.follow(s, AlgorithmActivity.class);
+        assertEquals("Sepsis Protocol", text(protocol, R.id.titleTextViewAtAlgorithm));
+    }
+
+    @Test
+    public void withAndWithoutInfection() {
+        CalculatorActivity s = Screens.open(CalculatorActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                CalculatorActivity.class).putExtra("CALCULATORNAME", "SIRS and Sepsis"));
+        Screens.tap(s, R.id.IB3_atSIRSandSepsis);
+        assertEquals("SIRS Criteria negative", result(s));
+        Screens.tap(s, R.id.IB2_atSIRSandSepsis);
+        assertEquals("SIRS Criteria affirmative", result(s));
+        Screens.tap(s, R.id.IB2_atSIRSandSepsis);
+        assertEquals("SIRS Criteria negative", result(s));
+        Screens.tap(s, R.id.IB3_atSIRSandSepsis);
+        assertNull(result(s));
+        assertFalse(extraCriteriaShown(s));
+
+        // infection alone updates the hidden result to the current one and opens the extra criteria
+        Screens.tap(s, R.id.IB5_atSIRSandSepsis);
+        assertEquals("SIRS Criteria affirmative", result(s));
+        assertTrue(extraCriteriaShown(s));
+        assertEquals("SpO\u2082 <90% on room air", text(s, R.id.TV3atSIRSandSepsisECFragment));
+        assertEquals("Platelet count <100x10\u2079/l", text(s, R.id.TV6atSIRSandSepsisECFragment));
+        Screens.tap(s, R.id.IB6atSIRSandSepsisECFragment);
+        assertEquals("Severe Sepsis", result(s));
+        Screens.tap(s, R.id.IB1_atSIRSandSepsis);
+        assertEquals("Severe Sepsis", result(s));
+
+        // infection taken back: SIRS count alone decides, extra criteria hide and keep their tick
+        Screens.tap(s, R.id.IB5_atSIRSandSepsis);
+        assertEquals("SIRS Criteria negative", result(s));
+        assertFalse(extraCriteriaShown(s));
+        Screens.tap(s, R.id.IB5_atSIRSandSepsis);
+        assertTrue(extraCriteriaShown(s));
+        assertEquals("Severe Sepsis", result(s));
+        Screens.tap(s, R.id.IB6atSIRSandSepsisECFragment);
+        assertEquals("SIRS Criteria affirmative", result(s));
+    }
+}
