@@ -1,5 +1,6 @@
 package com.lorrezo.westmeadacutesurgery;
 
+import static com.lorrezo.westmeadacutesurgery.Screens.texts;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,9 +28,7 @@ import com.lorrezo.westmeadacutesurgery.calculators.Modified_Glasgow_Prognostic_
 import com.lorrezo.westmeadacutesurgery.photoview.PhotoView;
 
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 import java.util.TreeSet;
 
 import org.junit.Test;
@@ -47,7 +46,7 @@ public class AlgorithmActivityTest {
         MenuActivity menu = Screens.menu();
         Screens.tap(menu, R.id.RUQPain_Button);
         AlgorithmActivity a = Screens.follow(menu, AlgorithmActivity.class);
-        assertEquals("RUQ Pain", ((TextView) a.findViewById(R.id.titleTextViewAtAlgorithm)).getText().toString());
+        assertEquals("RUQ Pain", Screens.text(a, R.id.titleTextViewAtAlgorithm));
         assertEquals(R.drawable.a02_ruq_pain, chart(a));
 
         tapButton(a, "Home");
@@ -70,10 +69,10 @@ public class AlgorithmActivityTest {
 
         tapChart(a, 0.05f, 0.05f); // outside every hotspot
         assertNull(shadowOf(a).getNextStartedActivity());
-        assertNull(latestPopup());
+        assertNull(Screens.popup());
 
         tapChart(a, 0.45f, 0.35f); // popup message 2
-        PopupWindow popup = latestPopup();
+        PopupWindow popup = Screens.popup();
         assertTrue(popup.isShowing());
         assertEquals(Arrays.asList(a.getResources().getStringArray(R.array.popup_message_2)[1]), texts(popup.getContentView()));
         assertEquals(160, chart.getForeground().getAlpha());
@@ -104,10 +103,10 @@ public class AlgorithmActivityTest {
         Resources res = sst.getResources();
         for (int row = 0; row < 2; row++) {
             tapChart(sst, 0.5f, 0.26f);
-            PopupWindow links = latestPopup();
+            PopupWindow links = Screens.popup();
             Screens.tapRow(list(links), row);
             assertFalse(links.isShowing());
-            PopupWindow info = latestPopup();
+            PopupWindow info = Screens.popup();
             assertTrue(info.isShowing());
             int id = row == 0 ? R.array.popup_message_15 : R.array.popup_message_29;
             assertEquals(Arrays.asList(res.getStringArray(id)), texts(info.getContentView()));
@@ -119,28 +118,28 @@ public class AlgorithmActivityTest {
         AlgorithmActivity chole = c.get();
         PhotoView chart = chole.findViewById(R.id.imageViewAtAlgorithm);
         tapChart(chole, 0.5f, 0.23f);
-        Screens.tapRow(list(latestPopup()), 1);
+        Screens.tapRow(list(Screens.popup()), 1);
         assertEquals("Fluid Resuscitation", shadowOf(chole).getNextStartedActivity().getStringExtra("ALGORITHMNAME"));
         c.pause().resume(); // back from that chart: the chart is usable again
         assertEquals(0, chart.getForeground().getAlpha());
         assertTrue(chart.isEnabled());
         tapChart(chole, 0.5f, 0.23f);
-        Screens.tapRow(list(latestPopup()), 4);
+        Screens.tapRow(list(Screens.popup()), 4);
         assertTrue(calculatorShown(chole) instanceof Empirical_IV_Antibiotics_Recommendation_Calculator);
         c.pause().resume();
         tapChart(chole, 0.5f, 0.23f);
-        touchOutside(latestPopup());
+        touchOutside(Screens.popup());
         assertEquals(0, chart.getForeground().getAlpha());
         assertTrue(chart.isEnabled());
 
         // Links menu 53 on Acute Pancreatitis: the two short calculator names (mended in CalculatorActivity).
         ActivityController<AlgorithmActivity> p = open("Acute Pancreatitis");
         tapChart(p.get(), 0.5f, 0.27f);
-        Screens.tapRow(list(latestPopup()), 0);
+        Screens.tapRow(list(Screens.popup()), 0);
         assertTrue(calculatorShown(p.get()) instanceof Modified_Glasgow_Prognostic_Criteria_Calculator);
         p.pause().resume();
         tapChart(p.get(), 0.5f, 0.27f);
-        Screens.tapRow(list(latestPopup()), 1);
+        Screens.tapRow(list(Screens.popup()), 1);
         assertTrue(calculatorShown(p.get()) instanceof Modified_CT_Severity_Index_for_Acute_Pancreatitis_Calculator);
     }
 
@@ -210,15 +209,15 @@ public class AlgorithmActivityTest {
             for (float x = 0.03f; x < 1; x += 0.06f) {
                 for (float y = 0.025f; y < 1; y += 0.05f) {
                     a.processScreenTapping(x, y);
-                    PopupWindow p = latestPopup();
+                    PopupWindow p = Screens.popup();
                     if (p != seen && p.isShowing()) {
                         ListView rows = list(p);
                         for (int i = 0; rows != null && i < rows.getCount(); i++) {
                             rows.performItemClick(null, i, i);
-                            latestPopup().dismiss();
+                            Screens.popup().dismiss();
                         }
                         p.dismiss();
-                        seen = latestPopup();
+                        seen = Screens.popup();
                     }
                     for (Intent i; (i = shadowOf(a).getNextStartedActivity()) != null; ) {
                         if (i.hasExtra("ALGORITHMNAME")) algorithms.add(i.getStringExtra("ALGORITHMNAME"));
@@ -233,8 +232,7 @@ public class AlgorithmActivityTest {
             assertNotEquals(name, R.drawable.a01_rif_pain, chart(open(name).get()));
         }
         for (String name : calculators) {
-            Intent i = new Intent(RuntimeEnvironment.getApplication(), CalculatorActivity.class).putExtra("CALCULATORNAME", name);
-            Fragment shown = Screens.open(CalculatorActivity.class, i).getSupportFragmentManager()
+            Fragment shown = Screens.calculator(name).getSupportFragmentManager()
                     .findFragmentById(R.id.calculatorScrollViewAtCalculator);
             assertEquals(name, name.equals("Alvarado Score"), shown instanceof Alvarado_Score_Calculator);
         }
@@ -298,24 +296,10 @@ public class AlgorithmActivityTest {
         fail("no button " + text);
     }
 
-    private static PopupWindow latestPopup() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-    }
-
     private static ListView list(PopupWindow p) {
         ViewGroup content = (ViewGroup) p.getContentView();
         View last = content.getChildAt(content.getChildCount() - 1);
         return last instanceof ListView ? (ListView) last : null;
-    }
-
-    /** The texts shown in a view tree, in order. */
-    private static List<String> texts(View v) {
-        List<String> out = new ArrayList<>();
-        if (v instanceof TextView) out.add(((TextView) v).getText().toString());
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) out.addAll(texts(((ViewGroup) v).getChildAt(i)));
-        }
-        return out;
     }
 
     private static void idle(long ms) {

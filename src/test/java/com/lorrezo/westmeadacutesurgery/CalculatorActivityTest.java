@@ -8,15 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
@@ -24,47 +20,24 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 public class CalculatorActivityTest {
 
-    private static CalculatorActivity open(String name) {
-        return Screens.open(CalculatorActivity.class, new Intent(RuntimeEnvironment.getApplication(),
-                CalculatorActivity.class).putExtra("CALCULATORNAME", name));
-    }
-
-    /** Taps the title-bar button showing the given word. */
-    private static void press(CalculatorActivity screen, String word) {
-        ViewGroup bar = screen.findViewById(R.id.titleBarAtCalculator);
-        for (int i = 0; i < bar.getChildCount(); i++) {
-            View child = bar.getChildAt(i);
-            if (child instanceof TextView && word.contentEquals(((TextView) child).getText())) {
-                child.performClick();
-                Screens.idle();
-                return;
-            }
-        }
-        throw new AssertionError("no button " + word);
-    }
-
     /** Presses the glossary button and lets its slide run to the end. */
     private static void slideGlossary(CalculatorActivity screen) {
-        press(screen, "Glossary");
+        Screens.tapText(screen, "Glossary");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
     @Test
     public void unknownNameOpensAlvaradoUnderThatTitle() {
-        CalculatorActivity screen = open("Appendicitis Score");
-        assertEquals("Appendicitis Score", ((TextView) screen.findViewById(R.id.titleTextViewAtCalculator)).getText().toString());
+        CalculatorActivity screen = Screens.calculator("Appendicitis Score");
+        assertEquals("Appendicitis Score", Screens.text(screen, R.id.titleTextViewAtCalculator));
         Screens.tap(screen, R.id.B1);
-        assertEquals("2", ((TextView) screen.findViewById(R.id.Score)).getText().toString());
+        assertEquals("2", Screens.text(screen, R.id.Score));
     }
 
     @Test
     public void glossarySlidesInAndOutThenBackAndHomeLeave() {
-        MenuActivity menu = Screens.menu();
-        Screens.tap(menu, R.id.CALCULATORS_Button);
-        TableActivity list = Screens.follow(menu, TableActivity.class);
-        Screens.tapRow(list.findViewById(R.id.listViewAtTable), 3);
-        CalculatorActivity screen = Screens.follow(list, CalculatorActivity.class);
-        assertEquals("SIRS and Sepsis", ((TextView) screen.findViewById(R.id.titleTextViewAtCalculator)).getText().toString());
+        CalculatorActivity screen = Screens.calculatorFromList(3);
+        assertEquals("SIRS and Sepsis", Screens.text(screen, R.id.titleTextViewAtCalculator));
 
         ListView glossary = screen.findViewById(R.id.glossaryListViewAtCalculator);
         assertEquals(screen.getResources().getStringArray(R.array.glossary_abbreviations_array).length,
@@ -75,11 +48,11 @@ public class CalculatorActivityTest {
         slideGlossary(screen);
         assertNull("glossary did not slide out", glossary.getAnimation());
 
-        press(screen, "Back");
+        Screens.tapText(screen, "Back");
         assertTrue(screen.isFinishing());
 
-        CalculatorActivity other = open("SIRS and Sepsis");
-        press(other, "Home");
+        CalculatorActivity other = Screens.calculator("SIRS and Sepsis");
+        Screens.tapText(other, "Home");
         Intent home = shadowOf(other).peekNextStartedActivity();
         assertEquals(MenuActivity.class.getName(), home.getComponent().getClassName());
         assertTrue((home.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);

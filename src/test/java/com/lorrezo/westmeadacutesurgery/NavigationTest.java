@@ -1,5 +1,7 @@
 package com.lorrezo.westmeadacutesurgery;
 
+import static com.lorrezo.westmeadacutesurgery.Screens.tapText;
+import static com.lorrezo.westmeadacutesurgery.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -240,19 +242,6 @@ public class NavigationTest {
         assertTrue(home.isFinishing());
     }
 
-    private static void tapText(Activity activity, String label) {
-        ArrayList<View> found = new ArrayList<>();
-        activity.getWindow().getDecorView().findViewsWithText(found, label, View.FIND_VIEWS_WITH_TEXT);
-        for (View v : found) {
-            if (v instanceof TextView && label.contentEquals(((TextView) v).getText()) && v.isClickable()) {
-                v.performClick();
-                Screens.idle();
-                return;
-            }
-        }
-        throw new AssertionError("no button " + label);
-    }
-
     private static Class<?> screen(String code) {
         switch (code) {
             case "A": return AlgorithmActivity.class;
@@ -272,10 +261,6 @@ public class NavigationTest {
     private static int image(ImageView view) {
         assertNotNull(view.getDrawable());
         return shadowOf(view.getDrawable()).getCreatedFromResId();
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     private static View row(ListView rows, int p) {

@@ -1,46 +1,23 @@
 package com.lorrezo.westmeadacutesurgery.calculators;
 
+import static com.lorrezo.westmeadacutesurgery.Screens.text;
 import static org.junit.Assert.assertEquals;
 
-import android.app.Activity;
-import android.content.Intent;
-import android.widget.TextView;
-
 import com.lorrezo.westmeadacutesurgery.CalculatorActivity;
-import com.lorrezo.westmeadacutesurgery.MenuActivity;
 import com.lorrezo.westmeadacutesurgery.R;
 import com.lorrezo.westmeadacutesurgery.Screens;
-import com.lorrezo.westmeadacutesurgery.TableActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /** Job 8: Alvarado Score. */
 @RunWith(RobolectricTestRunner.class)
 public class AlvaradoScoreTest {
 
-    private static CalculatorActivity fromCalculatorsList() {
-        MenuActivity menu = Screens.menu();
-        Screens.tap(menu, R.id.CALCULATORS_Button);
-        TableActivity list = Screens.follow(menu, TableActivity.class);
-        Screens.tapRow(list.findViewById(R.id.listViewAtTable), 0);
-        return Screens.follow(list, CalculatorActivity.class);
-    }
-
-    private static CalculatorActivity open(String name) {
-        return Screens.open(CalculatorActivity.class, new Intent(RuntimeEnvironment.getApplication(),
-                CalculatorActivity.class).putExtra("CALCULATORNAME", name));
-    }
-
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void openedFromCalculatorsListScoresATap() {
-        CalculatorActivity screen = fromCalculatorsList();
+        CalculatorActivity screen = Screens.calculatorFromList(0);
         assertEquals("Alvarado Score", text(screen, R.id.titleTextViewAtCalculator));
         assertEquals("Leukocytosis >10x109/l", text(screen, R.id.Leukocytosis));
         Screens.tap(screen, R.id.C1);
@@ -51,7 +28,7 @@ public class AlvaradoScoreTest {
     /** Each criterion's weight, the band edges 3|4 and 6|7, and criteria taken back. */
     @Test
     public void weightsAndRiskBands() {
-        CalculatorActivity screen = open("Alvarado Score");
+        CalculatorActivity screen = Screens.calculator("Alvarado Score");
         String low = "Low Risk for Appendicitis", mid = "Equivocal Risk for Appendicitis", high = "High Risk for Appendicitis";
         Object[][] steps = {
                 {R.id.A1, "1", low}, {R.id.A2, "2", low}, {R.id.A3, "3", low}, {R.id.B1, "5", mid},

@@ -1,21 +1,15 @@
 package com.lorrezo.westmeadacutesurgery.calculators;
 
+import static com.lorrezo.westmeadacutesurgery.Screens.text;
 import static org.junit.Assert.assertEquals;
 
-import android.content.Intent;
-import android.widget.ListView;
-import android.widget.TextView;
-
 import com.lorrezo.westmeadacutesurgery.CalculatorActivity;
-import com.lorrezo.westmeadacutesurgery.MenuActivity;
 import com.lorrezo.westmeadacutesurgery.R;
 import com.lorrezo.westmeadacutesurgery.Screens;
-import com.lorrezo.westmeadacutesurgery.TableActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class ChildPughScoreTest {
@@ -24,42 +18,33 @@ public class ChildPughScoreTest {
     private static final String A = "Child Pugh Class A", B = "Child Pugh Class B", C = "Child Pugh Class C";
     private CalculatorActivity a;
 
-    private String text(int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     private void tap(int id, int score, String cls) {
         Screens.tap(a, id);
-        assertEquals(String.valueOf(score), text(R.id.scoreValueTVAtChildPughScore));
-        assertEquals(cls, text(R.id.TV8AtChildPughScore));
+        assertEquals(String.valueOf(score), text(a, R.id.scoreValueTVAtChildPughScore));
+        assertEquals(cls, text(a, R.id.TV8AtChildPughScore));
     }
 
     private String survival() {
-        return text(R.id.TV9AtChildPughScore).split("\n")[0];
+        return text(a, R.id.TV9AtChildPughScore).split("\n")[0];
     }
 
     @Test
     public void opensFromCalculatorsList() {
-        MenuActivity menu = Screens.menu();
-        Screens.tap(menu, R.id.CALCULATORS_Button);
-        TableActivity list = Screens.follow(menu, TableActivity.class);
-        Screens.tapRow((ListView) list.findViewById(R.id.listViewAtTable), 8);
-        a = Screens.follow(list, CalculatorActivity.class);
-        assertEquals(NAME, text(R.id.titleTextViewAtCalculator));
-        assertEquals("0", text(R.id.scoreValueTVAtChildPughScore));
-        assertEquals(NONE, text(R.id.TV8AtChildPughScore));
+        a = Screens.calculatorFromList(8);
+        assertEquals(NAME, text(a, R.id.titleTextViewAtCalculator));
+        assertEquals("0", text(a, R.id.scoreValueTVAtChildPughScore));
+        assertEquals(NONE, text(a, R.id.TV8AtChildPughScore));
         tap(R.id.IB_A2_atChildPughScore, 2, NONE);
     }
 
     @Test
     public void scoresClassesAndReplacesOptionsWithinEachGroup() {
-        a = Screens.open(CalculatorActivity.class, new Intent(RuntimeEnvironment.getApplication(),
-                CalculatorActivity.class).putExtra("CALCULATORNAME", NAME));
+        a = Screens.calculator(NAME);
         tap(R.id.IB_A1_atChildPughScore, 1, NONE);
         tap(R.id.IB_B1_atChildPughScore, 2, NONE);
         tap(R.id.IB_C1_atChildPughScore, 3, NONE);
         tap(R.id.IB_D1_atChildPughScore, 4, NONE);
-        assertEquals("", text(R.id.TV9AtChildPughScore));
+        assertEquals("", text(a, R.id.TV9AtChildPughScore));
         tap(R.id.IB_E1_atChildPughScore, 5, A);
         assertEquals("1-year predicted survival: 100%", survival());
         tap(R.id.IB_E2_atChildPughScore, 6, A);

@@ -1,37 +1,28 @@
 package com.lorrezo.westmeadacutesurgery.calculators;
 
+import static com.lorrezo.westmeadacutesurgery.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.widget.ImageButton;
-import android.widget.ListView;
-import android.widget.TextView;
 
 import com.lorrezo.westmeadacutesurgery.CalculatorActivity;
-import com.lorrezo.westmeadacutesurgery.MenuActivity;
 import com.lorrezo.westmeadacutesurgery.R;
 import com.lorrezo.westmeadacutesurgery.Screens;
-import com.lorrezo.westmeadacutesurgery.TableActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class GlasgowBlatchfordTest {
     private static final String NAME = "Glasgow-Blatchford Bleeding Score";
     private CalculatorActivity a;
 
-    private String text(int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     private void tap(int id, int score) {
         Screens.tap(a, id);
-        assertEquals(String.valueOf(score), text(R.id.TV13AtGlasgowBleedingScore));
+        assertEquals(String.valueOf(score), text(a, R.id.TV13AtGlasgowBleedingScore));
     }
 
     private int image(int id) {
@@ -40,22 +31,17 @@ public class GlasgowBlatchfordTest {
 
     @Test
     public void opensFromCalculatorsListAndScores() {
-        MenuActivity menu = Screens.menu();
-        Screens.tap(menu, R.id.CALCULATORS_Button);
-        TableActivity list = Screens.follow(menu, TableActivity.class);
-        Screens.tapRow((ListView) list.findViewById(R.id.listViewAtTable), 4);
-        a = Screens.follow(list, CalculatorActivity.class);
-        assertEquals(NAME, text(R.id.titleTextViewAtCalculator));
-        assertEquals("0", text(R.id.TV13AtGlasgowBleedingScore));
-        assertEquals("‘Low Risk’ Upper GI bleeding", text(R.id.TV14AtGlasgowBleedingScore));
+        a = Screens.calculatorFromList(4);
+        assertEquals(NAME, text(a, R.id.titleTextViewAtCalculator));
+        assertEquals("0", text(a, R.id.TV13AtGlasgowBleedingScore));
+        assertEquals("‘Low Risk’ Upper GI bleeding", text(a, R.id.TV14AtGlasgowBleedingScore));
         tap(R.id.IB_F1_atGlasgowBleedingScore, 1);
-        assertEquals("‘High Risk’ Upper GI bleeding", text(R.id.TV14AtGlasgowBleedingScore));
+        assertEquals("‘High Risk’ Upper GI bleeding", text(a, R.id.TV14AtGlasgowBleedingScore));
     }
 
     @Test
     public void optionsReplaceWithinTheirGroupAndAreTakenBack() {
-        a = Screens.open(CalculatorActivity.class, new Intent(RuntimeEnvironment.getApplication(),
-                CalculatorActivity.class).putExtra("CALCULATORNAME", NAME));
+        a = Screens.calculator(NAME);
         // haemoglobin, men and women together form one group
         tap(R.id.IB_A1_atGlasgowBleedingScore, 1);
         tap(R.id.IB_A2_atGlasgowBleedingScore, 3);
@@ -83,13 +69,13 @@ public class GlasgowBlatchfordTest {
         tap(R.id.IB_G1_atGlasgowBleedingScore, 4);
         tap(R.id.IB_H1_atGlasgowBleedingScore, 6);
         tap(R.id.IB_I1_atGlasgowBleedingScore, 8);
-        assertTrue(text(R.id.TV15AtGlasgowBleedingScore).contains("likely to require"));
+        assertTrue(text(a, R.id.TV15AtGlasgowBleedingScore).contains("likely to require"));
         tap(R.id.IB_G1_atGlasgowBleedingScore, 6);
         assertEquals(R.drawable.calculator_no_button, image(R.id.IB_G1_atGlasgowBleedingScore));
         for (int id : new int[] {R.id.IB_E1_atGlasgowBleedingScore, R.id.IB_F1_atGlasgowBleedingScore,
                 R.id.IB_H1_atGlasgowBleedingScore, R.id.IB_I1_atGlasgowBleedingScore}) Screens.tap(a, id);
-        assertEquals("0", text(R.id.TV13AtGlasgowBleedingScore));
-        assertEquals("‘Low Risk’ Upper GI bleeding", text(R.id.TV14AtGlasgowBleedingScore));
-        assertTrue(text(R.id.TV15AtGlasgowBleedingScore).contains("99.6%"));
+        assertEquals("0", text(a, R.id.TV13AtGlasgowBleedingScore));
+        assertEquals("‘Low Risk’ Upper GI bleeding", text(a, R.id.TV14AtGlasgowBleedingScore));
+        assertTrue(text(a, R.id.TV15AtGlasgowBleedingScore).contains("99.6%"));
     }
 }

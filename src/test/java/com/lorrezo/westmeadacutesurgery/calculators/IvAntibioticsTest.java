@@ -19,12 +19,10 @@ import com.lorrezo.westmeadacutesurgery.CalculatorActivity;
 import com.lorrezo.westmeadacutesurgery.MenuActivity;
 import com.lorrezo.westmeadacutesurgery.R;
 import com.lorrezo.westmeadacutesurgery.Screens;
-import com.lorrezo.westmeadacutesurgery.TableActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class IvAntibioticsTest {
@@ -33,21 +31,9 @@ public class IvAntibioticsTest {
     private static final int REGIMEN = R.id.IVAntibioticsFragmentContainer;
     private CalculatorActivity a;
 
-    private void open() {
-        a = Screens.open(CalculatorActivity.class, new Intent(RuntimeEnvironment.getApplication(),
-                CalculatorActivity.class).putExtra("CALCULATORNAME", NAME));
-    }
-
     /** The panel the user sees in a container, or null when none shows. */
     private View panel(int container) {
-        ViewGroup group = a.findViewById(container);
-        View shown = null;
-        for (int i = 0; i < group.getChildCount(); i++)
-            if (group.getChildAt(i).getVisibility() == View.VISIBLE) {
-                assertNull("two panels shown", shown);
-                shown = group.getChildAt(i);
-            }
-        return shown;
+        return Screens.panel(a, container);
     }
 
     private String text(int container, int id) {
@@ -71,7 +57,7 @@ public class IvAntibioticsTest {
         MenuActivity menu = Screens.menu();
         Screens.tap(menu, R.id.EmpiricalAntibiotics_Button);
         a = Screens.follow(menu, CalculatorActivity.class);
-        assertEquals(NAME, ((TextView) a.findViewById(R.id.titleTextViewAtCalculator)).getText().toString());
+        assertEquals(NAME, Screens.text(a, R.id.titleTextViewAtCalculator));
         assertNull(panel(SEVERITY));
         assertNull(panel(REGIMEN));
         Screens.tap(a, R.id.IB1AtEmpiricalIV);
@@ -80,18 +66,15 @@ public class IvAntibioticsTest {
         assertEquals("for uncomplicated IAI", text(REGIMEN, R.id.TV3atIVAntibiotics));
         assertEquals("Cephazolin 2g 8-hourly + Metronidazole 500mg 12-hourly", text(REGIMEN, R.id.TV7atIVAntibiotics));
 
-        Screens.tap(menu, R.id.CALCULATORS_Button);
-        TableActivity list = Screens.follow(menu, TableActivity.class);
-        Screens.tapRow((ListView) list.findViewById(R.id.listViewAtTable), 9);
-        a = Screens.follow(list, CalculatorActivity.class);
-        assertEquals(NAME, ((TextView) a.findViewById(R.id.titleTextViewAtCalculator)).getText().toString());
+        a = Screens.calculatorFromList(menu, 9);
+        assertEquals(NAME, Screens.text(a, R.id.titleTextViewAtCalculator));
         Screens.tap(a, R.id.IB7AtEmpiricalIV);
         assertEquals("for febrile neutropenia", text(REGIMEN, R.id.TV3atIVAntibiotics));
     }
 
     @Test
     public void regimenFollowsDiagnosisAndSeverity() {
-        open();
+        a = Screens.calculator(NAME);
         // diagnosis, severity choice (0: none asked), question, condition, likely organisms, sepsis shortcut
         Object[][] cases = {
             {R.id.IB1AtEmpiricalIV, R.id.IB2atIVAOptionalFragment, "Severity of community acquired IAI\u2014uncomplicated",
@@ -135,7 +118,7 @@ public class IvAntibioticsTest {
 
     @Test
     public void panelsFollowDiagnosisTurnedOffOrSwitched() {
-        open();
+        a = Screens.calculator(NAME);
         // off before any regimen exists
         Screens.tap(a, R.id.IB1AtEmpiricalIV);
         Screens.tap(a, R.id.IB1AtEmpiricalIV);
@@ -175,7 +158,7 @@ public class IvAntibioticsTest {
 
     @Test
     public void severeRegimenOpensSepsisProtocol() {
-        open();
+        a = Screens.calculator(NAME);
         Screens.tap(a, R.id.IB4AtEmpiricalIV);
         severity(R.id.IB2atIVAOptionalFragment);
         LinearLayout header = panel(REGIMEN).findViewById(R.id.LLHeaderAtIVAntibiotics);
@@ -183,12 +166,12 @@ public class IvAntibioticsTest {
         Intent next = shadowOf(a).peekNextStartedActivity();
         assertEquals("Sepsis Protocol", next.getStringExtra("ALGORITHMNAME"));
         AlgorithmActivity chart = Screens.follow(a, AlgorithmActivity.class);
-        assertEquals("Sepsis Protocol", ((TextView) chart.findViewById(R.id.titleTextViewAtAlgorithm)).getText().toString());
+        assertEquals("Sepsis Protocol", Screens.text(chart, R.id.titleTextViewAtAlgorithm));
     }
 
     @Test
     public void infoButtonsShowTheirPopupsAndLinkToTheTable() {
-        open();
+        a = Screens.calculator(NAME);
         Screens.tap(a, R.id.IB6AtEmpiricalIV);
         int[] buttons = {R.id.IB1atIVAntibiotics, R.id.IB2atIVAntibiotics, R.id.IB3atIVAntibiotics};
         String[] starts = {"If Gentamicin contraindicated", "A loading dose for Vancomycin", "If previously colonozation"};
@@ -196,7 +179,7 @@ public class IvAntibioticsTest {
         for (int i = 0; i < 3; i++) {
             panel(REGIMEN).findViewById(buttons[i]).performClick();
             Screens.idle();
-            popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            popup = Screens.popup();
             assertTrue(popup.isShowing());
             String message = ((TextView) ((ViewGroup) popup.getContentView()).getChildAt(0)).getText().toString();
             assertTrue(message, message.startsWith(starts[i]));

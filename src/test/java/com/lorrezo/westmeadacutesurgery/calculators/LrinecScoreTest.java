@@ -1,22 +1,16 @@
 package com.lorrezo.westmeadacutesurgery.calculators;
 
+import static com.lorrezo.westmeadacutesurgery.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
-import android.widget.ListView;
-import android.widget.TextView;
-
 import com.lorrezo.westmeadacutesurgery.CalculatorActivity;
-import com.lorrezo.westmeadacutesurgery.MenuActivity;
 import com.lorrezo.westmeadacutesurgery.R;
 import com.lorrezo.westmeadacutesurgery.Screens;
-import com.lorrezo.westmeadacutesurgery.TableActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class LrinecScoreTest {
@@ -24,36 +18,27 @@ public class LrinecScoreTest {
     private static final String LOW = "Low Risk", MODERATE = "Moderate Risk", HIGH = "High Risk";
     private CalculatorActivity a;
 
-    private String text(int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     /** Taps an option and checks the score and the risk band (header and detail) shown. */
     private void tap(int id, int score, String risk) {
         Screens.tap(a, id);
-        assertEquals(String.valueOf(score), text(R.id.scoreValueTVAtLRINECScore));
-        assertTrue(text(R.id.TV9AtLRINECScore), text(R.id.TV9AtLRINECScore).contains(risk));
-        assertTrue(text(R.id.TV10AtLRINECScore).contains(
+        assertEquals(String.valueOf(score), text(a, R.id.scoreValueTVAtLRINECScore));
+        assertTrue(text(a, R.id.TV9AtLRINECScore), text(a, R.id.TV9AtLRINECScore).contains(risk));
+        assertTrue(text(a, R.id.TV10AtLRINECScore).contains(
                 risk == LOW ? "<50% risk" : risk == MODERATE ? "50-75% risk" : ">75% risk"));
     }
 
     @Test
     public void opensFromCalculatorsList() {
-        MenuActivity menu = Screens.menu();
-        Screens.tap(menu, R.id.CALCULATORS_Button);
-        TableActivity list = Screens.follow(menu, TableActivity.class);
-        Screens.tapRow((ListView) list.findViewById(R.id.listViewAtTable), 7);
-        a = Screens.follow(list, CalculatorActivity.class);
-        assertEquals(NAME, text(R.id.titleTextViewAtCalculator));
-        assertEquals("0", text(R.id.scoreValueTVAtLRINECScore));
-        assertEquals("‘Low Risk’", text(R.id.TV9AtLRINECScore));
+        a = Screens.calculatorFromList(7);
+        assertEquals(NAME, text(a, R.id.titleTextViewAtCalculator));
+        assertEquals("0", text(a, R.id.scoreValueTVAtLRINECScore));
+        assertEquals("‘Low Risk’", text(a, R.id.TV9AtLRINECScore));
         tap(R.id.IB_A2_atLRINECScore, 4, LOW);
     }
 
     @Test
     public void scoresBandsAndReplacesOptionsWithinEachRow() {
-        a = Screens.open(CalculatorActivity.class, new Intent(RuntimeEnvironment.getApplication(),
-                CalculatorActivity.class).putExtra("CALCULATORNAME", NAME));
+        a = Screens.calculator(NAME);
         tap(R.id.IB_A2_atLRINECScore, 4, LOW);
         tap(R.id.IB_B2_atLRINECScore, 5, LOW);
         tap(R.id.IB_B3_atLRINECScore, 6, MODERATE);

@@ -1,24 +1,20 @@
 package com.lorrezo.westmeadacutesurgery.calculators;
 
+import static com.lorrezo.westmeadacutesurgery.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.lorrezo.westmeadacutesurgery.CalculatorActivity;
-import com.lorrezo.westmeadacutesurgery.MenuActivity;
 import com.lorrezo.westmeadacutesurgery.R;
 import com.lorrezo.westmeadacutesurgery.Screens;
-import com.lorrezo.westmeadacutesurgery.TableActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /** Modified CT Severity Index and Modified Glasgow Prognostic Criteria. */
 @RunWith(RobolectricTestRunner.class)
@@ -31,27 +27,14 @@ public class PancreatitisScoresTest {
     private CalculatorActivity a;
 
     private void fromList(int row, String title) {
-        MenuActivity menu = Screens.menu();
-        Screens.tap(menu, R.id.CALCULATORS_Button);
-        TableActivity list = Screens.follow(menu, TableActivity.class);
-        Screens.tapRow((ListView) list.findViewById(R.id.listViewAtTable), row);
-        a = Screens.follow(list, CalculatorActivity.class);
-        assertEquals(title, text(R.id.titleTextViewAtCalculator));
-    }
-
-    private void open(String name) {
-        a = Screens.open(CalculatorActivity.class, new Intent(RuntimeEnvironment.getApplication(),
-                CalculatorActivity.class).putExtra("CALCULATORNAME", name));
-    }
-
-    private String text(int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
+        a = Screens.calculatorFromList(row);
+        assertEquals(title, text(a, R.id.titleTextViewAtCalculator));
     }
 
     private void ct(int id, int score, String severity) {
         Screens.tap(a, id);
-        assertEquals(String.valueOf(score), text(R.id.TV14_atModifiedCT));
-        assertEquals(severity, text(R.id.TV15_atModifiedCT));
+        assertEquals(String.valueOf(score), text(a, R.id.TV14_atModifiedCT));
+        assertEquals(severity, text(a, R.id.TV15_atModifiedCT));
         assertNoAppendicitis(a.findViewById(R.id.calculatorScrollViewAtCalculator));
     }
 
@@ -66,15 +49,15 @@ public class PancreatitisScoresTest {
     @Test
     public void ctIndexOpensFromCalculatorsListAsMildPancreatitis() {
         fromList(5, CT);
-        assertEquals("0", text(R.id.TV14_atModifiedCT));
-        assertEquals(MILD, text(R.id.TV15_atModifiedCT));
+        assertEquals("0", text(a, R.id.TV14_atModifiedCT));
+        assertEquals(MILD, text(a, R.id.TV15_atModifiedCT));
         assertNoAppendicitis(a.findViewById(R.id.calculatorScrollViewAtCalculator));
         ct(R.id.IB_A2_atModifiedCT, 2, MILD);
     }
 
     @Test
     public void ctIndexScoresBandsAndReplacesOptions() {
-        open(CT);
+        a = Screens.calculator(CT);
         ct(R.id.IB_A1_atModifiedCT, 0, MILD);
         ct(R.id.IB_A2_atModifiedCT, 2, MILD);
         ct(R.id.IB_B2_atModifiedCT, 4, MODERATE);
@@ -93,16 +76,16 @@ public class PancreatitisScoresTest {
     @Test
     public void glasgowOpensFromCalculatorsList() {
         fromList(6, GLASGOW);
-        assertEquals("PaO2", text(R.id.TV3_atModifiedGlasgow));
-        assertEquals("0", text(R.id.TV14_atModifiedGlasgow));
-        assertEquals("Acute Mild Pancreatitis", text(R.id.TV15_atModifiedGlasgow));
+        assertEquals("PaO2", text(a, R.id.TV3_atModifiedGlasgow));
+        assertEquals("0", text(a, R.id.TV14_atModifiedGlasgow));
+        assertEquals("Acute Mild Pancreatitis", text(a, R.id.TV15_atModifiedGlasgow));
         Screens.tap(a, R.id.IB2_atModifiedGlasgow);
-        assertEquals("1", text(R.id.TV14_atModifiedGlasgow));
+        assertEquals("1", text(a, R.id.TV14_atModifiedGlasgow));
     }
 
     @Test
     public void glasgowCountsCriteriaIntoMortalityBands() {
-        open(GLASGOW);
+        a = Screens.calculator(GLASGOW);
         int[] ids = {R.id.IB1_atModifiedGlasgow, R.id.IB2_atModifiedGlasgow, R.id.IB3_atModifiedGlasgow,
                 R.id.IB4_atModifiedGlasgow, R.id.IB5_atModifiedGlasgow, R.id.IB6_atModifiedGlasgow,
                 R.id.IB7_atModifiedGlasgow, R.id.IB8_atModifiedGlasgow};
@@ -118,8 +101,8 @@ public class PancreatitisScoresTest {
     }
 
     private void glasgow(int score, String mortality) {
-        assertEquals(String.valueOf(score), text(R.id.TV14_atModifiedGlasgow));
-        assertEquals(score < 3 ? "Acute Mild Pancreatitis" : "Acute Severe Pancreatitis", text(R.id.TV15_atModifiedGlasgow));
-        assertEquals("Predicted Mortality: " + mortality, text(R.id.TV16_atModifiedGlasgow));
+        assertEquals(String.valueOf(score), text(a, R.id.TV14_atModifiedGlasgow));
+        assertEquals(score < 3 ? "Acute Mild Pancreatitis" : "Acute Severe Pancreatitis", text(a, R.id.TV15_atModifiedGlasgow));
+        assertEquals("Predicted Mortality: " + mortality, text(a, R.id.TV16_atModifiedGlasgow));
     }
 }

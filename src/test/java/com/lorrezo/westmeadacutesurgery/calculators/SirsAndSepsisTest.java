@@ -1,5 +1,6 @@
 package com.lorrezo.westmeadacutesurgery.calculators;
 
+import static com.lorrezo.westmeadacutesurgery.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -7,58 +8,32 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.lorrezo.westmeadacutesurgery.AlgorithmActivity;
 import com.lorrezo.westmeadacutesurgery.CalculatorActivity;
-import com.lorrezo.westmeadacutesurgery.MenuActivity;
 import com.lorrezo.westmeadacutesurgery.R;
 import com.lorrezo.westmeadacutesurgery.Screens;
-import com.lorrezo.westmeadacutesurgery.TableActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /** Job 11: SIRS and Sepsis. */
 @RunWith(RobolectricTestRunner.class)
 public class SirsAndSepsisTest {
 
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
     /** Headline of the one result panel shown, or null when none shows. */
     private static String result(Activity screen) {
-        ViewGroup box = screen.findViewById(R.id.SIRSandSepsisResultFragmentContainer);
-        String shown = null;
-        for (int i = 0; i < box.getChildCount(); i++) {
-            View child = box.getChildAt(i);
-            if (child.getVisibility() != View.VISIBLE) continue;
-            assertNull("two panels shown", shown);
-            shown = ((TextView) child.findViewById(R.id.TV2_atSIRSandSepsisResultFragment)).getText().toString();
-        }
-        return shown;
+        return Screens.headline(screen, R.id.SIRSandSepsisResultFragmentContainer);
     }
 
     private static boolean extraCriteriaShown(Activity screen) {
-        ViewGroup box = screen.findViewById(R.id.SIRSandSepsisExtraCriteriaFragmentContainer);
-        for (int i = 0; i < box.getChildCount(); i++)
-            if (box.getChildAt(i).getVisibility() == View.VISIBLE) return true;
-        return false;
+        return Screens.shows(screen, R.id.SIRSandSepsisExtraCriteriaFragmentContainer);
     }
 
     @Test
     public void openedFromCalculatorsListLinksToSepsisProtocol() {
-        MenuActivity menu = Screens.menu();
-        Screens.tap(menu, R.id.CALCULATORS_Button);
-        TableActivity list = Screens.follow(menu, TableActivity.class);
-        Screens.tapRow(list.findViewById(R.id.listViewAtTable), 3);
-        CalculatorActivity s = Screens.follow(list, CalculatorActivity.class);
+        CalculatorActivity s = Screens.calculatorFromList(3);
         assertEquals("SIRS and Sepsis", text(s, R.id.titleTextViewAtCalculator));
         String wbc = text(s, R.id.TV4_atSIRSandSepsis);
         assertTrue(wbc, wbc.contains(">12x109/l, <4x109/l"));
@@ -75,8 +50,7 @@ public class SirsAndSepsisTest {
 
     @Test
     public void withAndWithoutInfection() {
-        CalculatorActivity s = Screens.open(CalculatorActivity.class, new Intent(RuntimeEnvironment.getApplication(),
-                CalculatorActivity.class).putExtra("CALCULATORNAME", "SIRS and Sepsis"));
+        CalculatorActivity s = Screens.calculator("SIRS and Sepsis");
         Screens.tap(s, R.id.IB3_atSIRSandSepsis);
         assertEquals("SIRS Criteria negative", result(s));
         Screens.tap(s, R.id.IB2_atSIRSandSepsis);
