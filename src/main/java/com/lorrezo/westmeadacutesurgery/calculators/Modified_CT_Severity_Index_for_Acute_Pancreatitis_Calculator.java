@@ -41,10 +41,6 @@ public class Modified_CT_Severity_Index_for_Acute_Pancreatitis_Calculator extend
      * Toggle worth 2 points when set.
      */
     boolean mBoolean_C;
-    /**
-     * Mirrors mBooleanArray_A[0]; every branch that clears or sets A[0] must update this too.
-     */
-    boolean IB_A1_selected;
 
 
     //    Constructor: start with nothing selected and a score of 0
@@ -52,7 +48,6 @@ public class Modified_CT_Severity_Index_for_Acute_Pancreatitis_Calculator extend
         mBooleanArray_A = new boolean[]{false, false, false};
         mBooleanArray_B = new boolean[]{false, false, false};
         mBoolean_C = false;
-        IB_A1_selected = false;
         mTotalScore = 0;
     }
 
@@ -97,7 +92,6 @@ public class Modified_CT_Severity_Index_for_Acute_Pancreatitis_Calculator extend
                 if (mBooleanArray_A[0])
                 {
                     mBooleanArray_A[0] = false;
-                    IB_A1_selected = false;
                     ((ImageButton) v.findViewById(R.id.IB_A1_atModifiedCT)).setImageResource(R.drawable.calculator_no_button);
                 }
                 else {
@@ -115,7 +109,6 @@ public class Modified_CT_Severity_Index_for_Acute_Pancreatitis_Calculator extend
                         }
                     }
                     mBooleanArray_A[0] = true;
-                    IB_A1_selected = true;
                     ((ImageButton) v.findViewById(R.id.IB_A1_atModifiedCT)).setImageResource(R.drawable.calculator_yesy_button);
                 }
                 break;
@@ -132,7 +125,6 @@ public class Modified_CT_Severity_Index_for_Acute_Pancreatitis_Calculator extend
                     if (mBooleanArray_A[0]) {
                         mTotalScore = mTotalScore+2;
                         mBooleanArray_A[0] = false;
-                        IB_A1_selected = false;
                         ((ImageButton) mView.findViewById(R.id.IB_A1_atModifiedCT)).setImageResource(R.drawable.calculator_no_button);
                     }
                     else {
@@ -161,7 +153,6 @@ public class Modified_CT_Severity_Index_for_Acute_Pancreatitis_Calculator extend
                     if (mBooleanArray_A[0]) {
                         mTotalScore = mTotalScore+4;
                         mBooleanArray_A[0] = false;
-                        IB_A1_selected = false;
                         ((ImageButton) mView.findViewById(R.id.IB_A1_atModifiedCT)).setImageResource(R.drawable.calculator_no_button);
                     }
                     else {
@@ -179,8 +170,7 @@ public class Modified_CT_Severity_Index_for_Acute_Pancreatitis_Calculator extend
                 }
                 break;
 
-            // Group B uses the same transitions as group A, including the zero-point first option,
-            // but has no flag like IB_A1_selected.
+            // Group B uses the same transitions as group A, including the zero-point first option.
             case R.id.IB_B1_atModifiedCT:
                 if (mBooleanArray_B[0])
                 {
