@@ -113,7 +113,7 @@ public class AlgorithmActivity extends AppCompatActivity {
         mGlossaryDefArray = mResources.getStringArray(R.array.glossary_definitions_array);
 
         Point mScreenSize = new Point();
-        Display display = getDisplay();
+        Display display = getWindowManager().getDefaultDisplay();
         // The real size includes areas taken by system bars, which matches the fullscreen window
         // set up above.
         display.getRealSize(mScreenSize);
