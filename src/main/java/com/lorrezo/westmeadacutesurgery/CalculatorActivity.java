@@ -101,6 +101,9 @@ public class CalculatorActivity extends AppCompatActivity {
         // the slide-out animation.
         mGlossaryDisplayed = false;
 
+        // A recreated activity gets its calculator fragment back from the saved state.
+        if (savedInstanceState != null) return;
+
         //add fragment for the calculator
         FragmentManager fm = getSupportFragmentManager();
         FragmentTransaction ft = fm.beginTransaction();

@@ -8,11 +8,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.ViewGroup;
 import android.widget.ListView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
@@ -57,5 +60,17 @@ public class CalculatorActivityTest {
         assertEquals(MenuActivity.class.getName(), home.getComponent().getClassName());
         assertTrue((home.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
         assertTrue(other.isFinishing());
+    }
+
+    @Test
+    public void recreatedScreenShowsOneCalculator() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CalculatorActivity.class)
+                .putExtra("CALCULATORNAME", "LRINEC Score");
+        CalculatorActivity screen = Robolectric.buildActivity(CalculatorActivity.class, intent)
+                .setup().recreate().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ViewGroup box = screen.findViewById(R.id.calculatorScrollViewAtCalculator);
+        assertEquals(1, box.getChildCount());
+        assertEquals(1, screen.getSupportFragmentManager().getFragments().size());
     }
 }
