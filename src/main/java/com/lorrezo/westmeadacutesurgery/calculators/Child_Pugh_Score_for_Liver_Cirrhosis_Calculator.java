@@ -514,12 +514,17 @@ public class Child_Pugh_Score_for_Liver_Cirrhosis_Calculator extends Fragment im
 
         }
 
-        // Shown as soon as any group is answered, even before all five are, so partial totals from
-        // 1 to 4 appear with the "not classified" header.
+        // Shown as soon as any group is answered; until all five are, the header stays "not
+        // classified", whatever the partial total.
         mScoreValueTextView.setText(String.valueOf(mTotalScore));
 
+        boolean allGroupsAnswered = true;
+        for (boolean[] group : new boolean[][]{mBooleanArray_A, mBooleanArray_B, mBooleanArray_C, mBooleanArray_D, mBooleanArray_E}) {
+            allGroupsAnswered &= group[0] || group[1] || group[2];
+        }
+
         //Process result
-        if (mTotalScore <= 4) {
+        if (mTotalScore <= 4 || !allGroupsAnswered) {
             mResultHeaderTextView.setText("Child Pugh not classified");
             // The detail line is cleared so that text from an earlier class is not left on screen
             // when the total drops back below 5.

@@ -35,6 +35,7 @@ public class ChildPughScoreTest {
         assertEquals("0", text(a, R.id.scoreValueTVAtChildPughScore));
         assertEquals(NONE, text(a, R.id.TV8AtChildPughScore));
         tap(R.id.IB_A2_atChildPughScore, 2, NONE);
+        tap(R.id.IB_B3_atChildPughScore, 5, NONE); // no class before all five groups are answered
     }
 
     @Test
