@@ -44,9 +44,9 @@ public class Alvarado_Score_Calculator extends Fragment implements View.OnClickL
         Resultlabel = view.findViewById(R.id.Result);
 
         //Textview
-        TextView ChemoPeromeltaljionssss =view.findViewById(R.id.Leukocytosis);
+        TextView LeukocytosisLabel =view.findViewById(R.id.Leukocytosis);
         // Html.fromHtml is needed for the superscript tag in the label.
-        ChemoPeromeltaljionssss.setText(Html.fromHtml("Leukocytosis >10x10<sup>9</sup>/l"));
+        LeukocytosisLabel.setText(Html.fromHtml("Leukocytosis >10x10<sup>9</sup>/l"));
 
         //OnClickListener for every buttons
         view.findViewById(R.id.A1).setOnClickListener(this);
@@ -64,11 +64,11 @@ public class Alvarado_Score_Calculator extends Fragment implements View.OnClickL
     }
 
     @Override
-    public void onClick(View view1) {
+    public void onClick(View view) {
 
         //the checking of the variables were according to the array state/void
 
-        switch (view1.getId())
+        switch (view.getId())
         {
             case R.id.A1 :
 
@@ -77,13 +77,13 @@ public class Alvarado_Score_Calculator extends Fragment implements View.OnClickL
                 {
                     state[1] =true;
                     score++;
-                    ((ImageButton) view1.findViewById(R.id.A1)).setImageResource(R.drawable.calculator_yesy_button);
+                    ((ImageButton) view.findViewById(R.id.A1)).setImageResource(R.drawable.calculator_yesy_button);
 
 
                 }else{
                     state[1] =false;
                     score--;
-                    ((ImageButton) view1.findViewById(R.id.A1)).setImageResource(R.drawable.calculator_no_button);
+                    ((ImageButton) view.findViewById(R.id.A1)).setImageResource(R.drawable.calculator_no_button);
 
                 }
                 break;
@@ -94,11 +94,11 @@ public class Alvarado_Score_Calculator extends Fragment implements View.OnClickL
                 {
                     state[2] =true;
                     score++;
-                    ((ImageButton) view1.findViewById(R.id.A2)).setImageResource(R.drawable.calculator_yesy_button);
+                    ((ImageButton) view.findViewById(R.id.A2)).setImageResource(R.drawable.calculator_yesy_button);
                 }else{
                     state[2] =false;
                     score--;
-                    ((ImageButton) view1.findViewById(R.id.A2)).setImageResource(R.drawable.calculator_no_button);
+                    ((ImageButton) view.findViewById(R.id.A2)).setImageResource(R.drawable.calculator_no_button);
                 }
                 break;
 
@@ -109,11 +109,11 @@ public class Alvarado_Score_Calculator extends Fragment implements View.OnClickL
                     state[3] =true;
                     score++;
 
-                    ((ImageButton) view1.findViewById(R.id.A3)).setImageResource(R.drawable.calculator_yesy_button);
+                    ((ImageButton) view.findViewById(R.id.A3)).setImageResource(R.drawable.calculator_yesy_button);
                 }else{
                     state[3] =false;
                     score--;
-                    ((ImageButton) view1.findViewById(R.id.A3)).setImageResource(R.drawable.calculator_no_button);
+                    ((ImageButton) view.findViewById(R.id.A3)).setImageResource(R.drawable.calculator_no_button);
                 }
                 break;
 
@@ -126,12 +126,12 @@ public class Alvarado_Score_Calculator extends Fragment implements View.OnClickL
                     // score where it began.
                     score=score+2;
 
-                    ((ImageButton) view1.findViewById(R.id.B1)).setImageResource(R.drawable.calculator_yesy_button);
+                    ((ImageButton) view.findViewById(R.id.B1)).setImageResource(R.drawable.calculator_yesy_button);
                 }else{
                     state[4] =false;
                     score=score-2;
 
-                    ((ImageButton) view1.findViewById(R.id.B1)).setImageResource(R.drawable.calculator_no_button);
+                    ((ImageButton) view.findViewById(R.id.B1)).setImageResource(R.drawable.calculator_no_button);
                 }
                 break;
 
@@ -140,14 +140,14 @@ public class Alvarado_Score_Calculator extends Fragment implements View.OnClickL
                 {
                     state[5]=true;
                     score++;
-                    ((ImageButton) view1.findViewById(R.id.B2)).setImageResource(R.drawable.calculator_yesy_button);
+                    ((ImageButton) view.findViewById(R.id.B2)).setImageResource(R.drawable.calculator_yesy_button);
 
 
 
                 }else{
                     state[5] =false;
                     score--;
-                    ((ImageButton) view1.findViewById(R.id.B2)).setImageResource(R.drawable.calculator_no_button);
+                    ((ImageButton) view.findViewById(R.id.B2)).setImageResource(R.drawable.calculator_no_button);
 
                 }
                 break;
@@ -157,7 +157,7 @@ public class Alvarado_Score_Calculator extends Fragment implements View.OnClickL
                 {
                     state[6]=true;
                     score++;
-                    ((ImageButton) view1.findViewById(R.id.B3)).setImageResource(R.drawable.calculator_yesy_button);
+                    ((ImageButton) view.findViewById(R.id.B3)).setImageResource(R.drawable.calculator_yesy_button);
 
 
 
@@ -165,7 +165,7 @@ public class Alvarado_Score_Calculator extends Fragment implements View.OnClickL
                 }else{
                     state[6] =false;
                     score--;
-                    ((ImageButton) view1.findViewById(R.id.B3)).setImageResource(R.drawable.calculator_no_button);
+                    ((ImageButton) view.findViewById(R.id.B3)).setImageResource(R.drawable.calculator_no_button);
 
                 }
                 break;
@@ -178,7 +178,7 @@ public class Alvarado_Score_Calculator extends Fragment implements View.OnClickL
                     state[7]=true;
                     score=score+2;
 
-                    ((ImageButton) view1.findViewById(R.id.C1)).setImageResource(R.drawable.calculator_yesy_button);
+                    ((ImageButton) view.findViewById(R.id.C1)).setImageResource(R.drawable.calculator_yesy_button);
 
 
 
@@ -186,7 +186,7 @@ public class Alvarado_Score_Calculator extends Fragment implements View.OnClickL
                     state[7] =false;
                     score=score-2;
 
-                    ((ImageButton) view1.findViewById(R.id.C1)).setImageResource(R.drawable.calculator_no_button);
+                    ((ImageButton) view.findViewById(R.id.C1)).setImageResource(R.drawable.calculator_no_button);
 
                 }
 
@@ -197,13 +197,13 @@ public class Alvarado_Score_Calculator extends Fragment implements View.OnClickL
                 {
                     state[8]=true;
                     score++;
-                    ((ImageButton) view1.findViewById(R.id.C2)).setImageResource(R.drawable.calculator_yesy_button);
+                    ((ImageButton) view.findViewById(R.id.C2)).setImageResource(R.drawable.calculator_yesy_button);
 
 
                 }else{
                     state[8] =false;
                     score--;
-                    ((ImageButton) view1.findViewById(R.id.C2)).setImageResource(R.drawable.calculator_no_button);
+                    ((ImageButton) view.findViewById(R.id.C2)).setImageResource(R.drawable.calculator_no_button);
                 }
                 break;
         }
