@@ -72,7 +72,7 @@ public class IVAntibioticsFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
-        Boolean buttonNeeded = false;
+        boolean buttonNeeded = false;
 
         ViewGroup rootView = (ViewGroup) inflater.inflate(
                 R.layout.fragment_ivantibiotics, container, false);
@@ -86,8 +86,8 @@ public class IVAntibioticsFragment extends Fragment {
         // branch, because there is no default, so all five views show this text.
         String severityDetails = "Insufficient information";
         String organismsDetails = "Insufficient information";
-        String volatilesDetails = "Insufficient information";
-        String gramnegativesDetails = "Insufficient information";
+        String firstLineDetails = "Insufficient information";
+        String alternativeDetails = "Insufficient information";
         String durationDetails = "Insufficient information";
 
         // The case strings come from two sources. The "EIVARCALCULATOR_" ones are sent directly,
@@ -103,8 +103,8 @@ public class IVAntibioticsFragment extends Fragment {
 
                 severityDetails ="for severe sepsis";
                 organismsDetails = "N/A";
-                volatilesDetails = "Flucloxacillin 2g 4-hourly + Gentamicin 7mg/kg daily (max 640mg)";
-                gramnegativesDetails = "Gentamicin 7mg/kg daily (max 640mg) + Vancomycin 25mg/kg loading dose then 15\u201320mg/kg 12-hourly";
+                firstLineDetails = "Flucloxacillin 2g 4-hourly + Gentamicin 7mg/kg daily (max 640mg)";
+                alternativeDetails = "Gentamicin 7mg/kg daily (max 640mg) + Vancomycin 25mg/kg loading dose then 15\u201320mg/kg 12-hourly";
                 durationDetails = "Contact ID";
 
                 break;
@@ -112,8 +112,8 @@ public class IVAntibioticsFragment extends Fragment {
 
                 severityDetails ="for febrile neutropenia";
                 organismsDetails = "N/A";
-                volatilesDetails = "Piperacillin/Tazobactam 4.5g 8-hourly + Gentamicin 4-5mg/kg daily (max 480mg). Contact ID.";
-                gramnegativesDetails = "Meropenem 1g 8-hourly + Gentamicin 4-5mg/kg daily (max 480mg). Contact ID.";
+                firstLineDetails = "Piperacillin/Tazobactam 4.5g 8-hourly + Gentamicin 4-5mg/kg daily (max 480mg). Contact ID.";
+                alternativeDetails = "Meropenem 1g 8-hourly + Gentamicin 4-5mg/kg daily (max 480mg). Contact ID.";
                 durationDetails = "Duration of therapy is determined by site of infection and organism. Empirical gentamicin should be reviewed beyond 48 hours.";
 
                 break;
@@ -121,8 +121,8 @@ public class IVAntibioticsFragment extends Fragment {
 
                 severityDetails ="for uncomplicated IAI";
                 organismsDetails = "Enteric gram-negative bacilli and anaerobes";
-                volatilesDetails = "Cephazolin 2g 8-hourly + Metronidazole 500mg 12-hourly";
-                gramnegativesDetails = "Gentamicin 4-5mg/kg dose (max 480mg) + metronidazole 600mg 12-hourly";
+                firstLineDetails = "Cephazolin 2g 8-hourly + Metronidazole 500mg 12-hourly";
+                alternativeDetails = "Gentamicin 4-5mg/kg dose (max 480mg) + metronidazole 600mg 12-hourly";
                 durationDetails = "Preoperatively only";
 
                 break;
@@ -133,10 +133,10 @@ public class IVAntibioticsFragment extends Fragment {
                 // together with the breaks, or the layout will wrap unevenly.
                 organismsDetails = "Gram-positive cocci and aerobic/\n" +
                         "facultative anaerobes +/- anaerobes";
-                volatilesDetails = "Ampicillin 2g 6-hourly + Gentamicin\n" +
+                firstLineDetails = "Ampicillin 2g 6-hourly + Gentamicin\n" +
                         "4\u20135mg/kg daily (max 480mg) +\n" +
                         "Metronidazole 500mg 12-hourly";
-                gramnegativesDetails = "Gentamicin 4-5mg/kg daily (max\n" +
+                alternativeDetails = "Gentamicin 4-5mg/kg daily (max\n" +
                         "480mg) + Clindamycin 600mg\n" +
                         "12-hourly. If Gentamicin contra-\n" +
                         "indicated, contact ID.";
@@ -148,10 +148,10 @@ public class IVAntibioticsFragment extends Fragment {
 
                 severityDetails ="for mild-to-moderate severity";
                 organismsDetails = "Enteric gram-negative bacilli and anaerobes";
-                volatilesDetails = "Ampicillin 2g 6-hourly + Gentamicin\n" +
+                firstLineDetails = "Ampicillin 2g 6-hourly + Gentamicin\n" +
                         "4\u20135mg/kg daily (max 480mg) +\n" +
                         "Metronidazole 500mg 12-hourly";
-                gramnegativesDetails = "Gentamicin 4-5mg/kg daily (max\n" +
+                alternativeDetails = "Gentamicin 4-5mg/kg daily (max\n" +
                         "480mg) + Clindamycin 600mg\n" +
                         "12-hourly. If Gentamicin contra-\n" +
                         "indicated, contact ID.";
@@ -172,14 +172,14 @@ public class IVAntibioticsFragment extends Fragment {
                 severityDetails ="for high severity";
                 organismsDetails = "Enteric gram-negative bacilli and\n" +
                         "anaerobes; possibly enterococcus";
-                volatilesDetails = "Piperacillin/Tazobactam 4.5g\n" +
+                firstLineDetails = "Piperacillin/Tazobactam 4.5g\n" +
                         "6-hourly + Gentamicin 5\u20137mg/kg\n" +
                         "daily (max 480mg). If MRSA\n" +
                         "colonized, add Vancomycin\n" +
                         "25mg/kg loading dose then\n" +
                         "15\u201320mg/kg 12-hourly.\n" +
                         "Contact ID.";
-                gramnegativesDetails = "Gentamicin 5\u20137mg/kg daily (max\n" +
+                alternativeDetails = "Gentamicin 5\u20137mg/kg daily (max\n" +
                         "480mg) + Metronidazole 500mg\n" +
                         "12-hourly. If MRSA colonized, add\n" +
                         "Vancomycin 25mg/kg loading\n" +
@@ -202,10 +202,10 @@ public class IVAntibioticsFragment extends Fragment {
                 // changes what is displayed.
                 organismsDetails = "Enterococcus, drug-resistan\n" +
                         "gram-negative bacilli";
-                volatilesDetails = "Ampicillin 2g 6-hourly + Gentamicin\n" +
+                firstLineDetails = "Ampicillin 2g 6-hourly + Gentamicin\n" +
                         "4\u20135mg/kg daily (max 480mg) +\n" +
                         "Metronidazole 500mg 12-hourly";
-                gramnegativesDetails = "Gentamicin 4\u20135mg/kg daily (max\n" +
+                alternativeDetails = "Gentamicin 4\u20135mg/kg daily (max\n" +
                         "480mg) + Clindamycin 600mg\n" +
                         "12-hourly. If Gentamicin contra-\n" +
                         "indicated, contact ID.";
@@ -226,14 +226,14 @@ public class IVAntibioticsFragment extends Fragment {
                 severityDetails ="for high severity";
                 organismsDetails = "Enterococcus, drug-resistan\n" +
                         "gram-negative bacilli";
-                volatilesDetails = "Piperacillin/Tazobactam 4.5g\n" +
+                firstLineDetails = "Piperacillin/Tazobactam 4.5g\n" +
                         "6-hourly + Gentamicin 5\u20137mg/kg\n" +
                         "daily (max 480mg). If MRSA\n" +
                         "colonized, add Vancomycin\n" +
                         "25mg/kg loading dose then\n" +
                         "15\u201320mg/kg 12-hourly.\n" +
                         "Contact ID.";
-                gramnegativesDetails = "Gentamicin 7mg/kg daily (max\n" +
+                alternativeDetails = "Gentamicin 7mg/kg daily (max\n" +
                         "640mg) + Metronidazole 500mg\n" +
                         "12-hourly. If MRSA colonized, add\n" +
                         "Vancomycin 25mg/kg loading\n" +
@@ -253,10 +253,10 @@ public class IVAntibioticsFragment extends Fragment {
 
                 severityDetails ="for mild-to-moderate severity";
                 organismsDetails = "Enteric gram-negative bacilli";
-                volatilesDetails = "Ampicillin 2g 6-hourly + Gentamicin\n" +
+                firstLineDetails = "Ampicillin 2g 6-hourly + Gentamicin\n" +
                         "4\u20135mg/kg daily (max 480mg) +\n" +
                         "Metronidazole 500mg 12-hourly";
-                gramnegativesDetails = "Gentamicin 4\u20135mg/kg daily (max\n" +
+                alternativeDetails = "Gentamicin 4\u20135mg/kg daily (max\n" +
                         "480mg) + Clindamycin 600mg\n" +
                         "12-hourly. If Gentamicin contra-\n" +
                         "indicated, contact ID.";
@@ -276,14 +276,14 @@ public class IVAntibioticsFragment extends Fragment {
 
                 severityDetails ="for high severity";
                 organismsDetails = "Enteric gram-negative bacilli";
-                volatilesDetails = "Piperacillin/Tazobactam 4.5g\n" +
+                firstLineDetails = "Piperacillin/Tazobactam 4.5g\n" +
                         "6-hourly + Gentamicin 7mg/kg\n" +
                         "daily (max 640mg). If MRSA\n" +
                         "colonized, add Vancomycin\n" +
                         "25mg/kg loading dose then\n" +
                         "15\u201320mg/kg 12-hourly.\n" +
                         "Contact ID.";
-                gramnegativesDetails = "Gentamicin 7mg/kg daily (max\n" +
+                alternativeDetails = "Gentamicin 7mg/kg daily (max\n" +
                         "640mg) + Metronidazole 500mg\n" +
                         "12-hourly. If MRSA colonized, add\n" +
                         "Vancomycin 25mg/kg loading\n" +
@@ -303,11 +303,11 @@ public class IVAntibioticsFragment extends Fragment {
 
                 severityDetails ="for uncomplicated skin & soft tissue infection";
                 organismsDetails = "Gram-positive cocci";
-                volatilesDetails = "Flucloxacillin 2g 6-hourly OR\n" +
+                firstLineDetails = "Flucloxacillin 2g 6-hourly OR\n" +
                         "Cephazolin 2g 8-hourly OR if MRSA\n" +
                         "colonized or extended stay, use\n" +
                         "Vancomycin 15\u201320mg/kg 12-hourly";
-                gramnegativesDetails = "Clindamycin 600mg 8-hourly OR\n" +
+                alternativeDetails = "Clindamycin 600mg 8-hourly OR\n" +
                         "if MRSA colonized or extended\n" +
                         "stay, use Vancomycin 15\u201320mg/kg\n" +
                         "12-hourly";
@@ -324,11 +324,11 @@ public class IVAntibioticsFragment extends Fragment {
                 organismsDetails = "MRSA, Group A strep, Clostridium\n" +
                         "sp and mixed anaerobes,\n" +
                         "Gram-negative bacilli";
-                volatilesDetails = "Meropenem 1g 8-hourly +\n" +
+                firstLineDetails = "Meropenem 1g 8-hourly +\n" +
                         "Vancomycin 15\u201320mg/kg\n" +
                         "12-hourly + Clindamycin 600mg\n" +
                         "8-hourly. Contact ID.";
-                gramnegativesDetails = "Meropenem 1g 8-hourly +\n" +
+                alternativeDetails = "Meropenem 1g 8-hourly +\n" +
                         "Vancomycin 15\u201320mg/kg\n" +
                         "12-hourly + Clindamycin 600mg\n" +
                         "8-hourly. Contact ID.";
@@ -341,8 +341,8 @@ public class IVAntibioticsFragment extends Fragment {
 
         ((TextView) rootView.findViewById(R.id.TV3atIVAntibiotics)).setText(severityDetails);
         ((TextView) rootView.findViewById(R.id.TV5atIVAntibiotics)).setText(organismsDetails);
-        ((TextView) rootView.findViewById(R.id.TV7atIVAntibiotics)).setText(volatilesDetails);
-        ((TextView) rootView.findViewById(R.id.TV9atIVAntibiotics)).setText(gramnegativesDetails);
+        ((TextView) rootView.findViewById(R.id.TV7atIVAntibiotics)).setText(firstLineDetails);
+        ((TextView) rootView.findViewById(R.id.TV9atIVAntibiotics)).setText(alternativeDetails);
         ((TextView) rootView.findViewById(R.id.TV11atIVAntibiotics)).setText(durationDetails);
 
         // The button is built in code and added to the header LinearLayout on every onCreateView.
@@ -350,7 +350,7 @@ public class IVAntibioticsFragment extends Fragment {
         // each time.
         if (buttonNeeded) {
 
-            LinearLayout myLinearLayout = (LinearLayout) rootView.findViewById(R.id.LLHeaderAtIVAntibiotics);
+            LinearLayout myLinearLayout = rootView.findViewById(R.id.LLHeaderAtIVAntibiotics);
             // The width and height are raw pixels, 160 by 160, not dp, so the icon's physical size
             // depends on screen density.
             LinearLayout.LayoutParams myLinearLayoutParams = new LinearLayout.LayoutParams(160, 160);
