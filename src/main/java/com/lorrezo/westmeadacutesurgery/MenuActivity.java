@@ -3,7 +3,6 @@ package com.lorrezo.westmeadacutesurgery;
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.content.res.Resources;
-import android.graphics.PointF;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -59,16 +58,10 @@ public class MenuActivity extends AppCompatActivity {
         // changes the scale.
         float dpHeight = outMetrics.heightPixels / getResources().getDisplayMetrics().density;
         float dpWidth = outMetrics.widthPixels / getResources().getDisplayMetrics().density;
-        // These raw pixel sizes are stored here but not read again in this method.
-        PointF mStartScaling = new PointF();
-        mStartScaling.x = outMetrics.widthPixels;
-        mStartScaling.y = outMetrics.heightPixels;
-        float screenwidth = dpWidth;
-        float screenheight = dpHeight;
         // The layout is drawn for a fixed 999 by 518 dp design, and each factor is the screen size
         // over that size. For example, a 732 by 412 dp screen gives x 0.733 and y 0.795.
-        float screenxscale = screenwidth / 999;
-        float screenyscale = screenheight / 518;
+        float screenxscale = dpWidth / 999;
+        float screenyscale = dpHeight / 518;
 
         // The smaller factor is applied to both axes so the whole design fits on screen without
         // stretching. With 0.733 against 0.795, both axes use 0.733 and the spare height is left
