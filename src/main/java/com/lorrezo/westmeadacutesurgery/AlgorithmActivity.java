@@ -102,8 +102,8 @@ public class AlgorithmActivity extends AppCompatActivity {
 
         mResources = getResources();
         mConstraintLayout = new ConstraintLayout(this);
-        mKeywordListView = (ListView) findViewById(R.id.keywordListViewAtAlgorithm);
-        mKeywordButton = (Button) findViewById(R.id.keywordButtonAtAlgorithm);
+        mKeywordListView = findViewById(R.id.keywordListViewAtAlgorithm);
+        mKeywordButton = findViewById(R.id.keywordButtonAtAlgorithm);
 
         // Density converts the dp sizes used in this class into pixels, for example 40dp is 120
         // pixels at density 3.0.
@@ -124,11 +124,11 @@ public class AlgorithmActivity extends AppCompatActivity {
         // "ALGORITHMNAME" key.
         mAlgorithmTitle = getIntent().getStringExtra("ALGORITHMNAME");
 
-        TextView tv = (TextView) findViewById(R.id.titleTextViewAtAlgorithm);
+        TextView tv = findViewById(R.id.titleTextViewAtAlgorithm);
         tv.setText(mAlgorithmTitle);
 
         GlossaryArrayAdapter glossaryArrayAdapter = new GlossaryArrayAdapter(this, android.R.layout.simple_list_item_1, mGlossaryAbbrevArray, mGlossaryDefArray);
-        mGlossaryListView = (ListView) findViewById(R.id.glossaryListViewAtAlgorithm);
+        mGlossaryListView = findViewById(R.id.glossaryListViewAtAlgorithm);
         mGlossaryListView.setAdapter(glossaryArrayAdapter);
         mGlossaryListView.setVisibility(View.INVISIBLE);
 
@@ -268,7 +268,7 @@ public class AlgorithmActivity extends AppCompatActivity {
                 break;
         }
 
-        mAlgorithmImageView = (PhotoView) findViewById(R.id.imageViewAtAlgorithm);
+        mAlgorithmImageView = findViewById(R.id.imageViewAtAlgorithm);
 
         // The drawable is looked up by name at runtime, so the name chosen in the switch must
         // match a drawable file.
@@ -312,7 +312,7 @@ public class AlgorithmActivity extends AppCompatActivity {
                 String keyword = mKeywordValueArrayAdapter.getItem(position);
                 // The keyword menu is toggled closed before zooming, so the list slides away and
                 // does not cover the image being focused.
-                OnKeywordButtonClick((Button) mKeywordButton);
+                OnKeywordButtonClick(mKeywordButton);
                 // The resource name is built as "algorithm_<id>_keyword_<keyword>" with all
                 // whitespace removed, so a keyword "Free Gas" on algorithm 20 looks up
                 // "algorithm_20_keyword_FreeGas"; renaming a keyword string means renaming that
@@ -373,7 +373,7 @@ public class AlgorithmActivity extends AppCompatActivity {
      * height, animating the change.
      */
     public void zoomIn(float currentScale, float focusPointRatioX, float focusPointRatioY) {
-        PhotoView imageView = (PhotoView) findViewById(R.id.imageViewAtAlgorithm);
+        PhotoView imageView = findViewById(R.id.imageViewAtAlgorithm);
 
         try {
             Thread.sleep(300);
@@ -620,7 +620,7 @@ public class AlgorithmActivity extends AppCompatActivity {
         int width = 280;
         int height = 280;
         // Unknown menu ids keep an empty list and skip the resize below.
-        boolean toPopupWindowUpdateDim1 = true;
+        boolean toPopupWindowUpdateDim = true;
         switch (linksMenuId) {
             case 51:
                 titleText = "Tokyo Guidelines";
@@ -654,7 +654,7 @@ public class AlgorithmActivity extends AppCompatActivity {
                 height = 290;
                 break;
             default:
-                toPopupWindowUpdateDim1 = false;
+                toPopupWindowUpdateDim = false;
         }
 
         title.setText(titleText);
@@ -723,7 +723,7 @@ public class AlgorithmActivity extends AppCompatActivity {
 
         linksPopupWindow.showAtLocation(mConstraintLayout, Gravity.CENTER, 0, 0);
 
-        if (toPopupWindowUpdateDim1) {
+        if (toPopupWindowUpdateDim) {
             linksPopupWindow.update((int) (width * mDeviceScreenDensityScale), (int) (height * mDeviceScreenDensityScale));
         }
 

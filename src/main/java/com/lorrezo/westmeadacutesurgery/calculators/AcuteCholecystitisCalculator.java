@@ -458,7 +458,7 @@ public class AcuteCholecystitisCalculator extends Fragment implements View.OnCli
         linearLayoutLayer1.setOrientation(LinearLayout.VERTICAL);
         final TextView titleTextView = new TextView(getActivity());
         // The title height is a fixed 100 pixels and is not scaled by density.
-        titleTextView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int) (100 * 1f)));
+        titleTextView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 100));
         titleTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
         titleTextView.setGravity(Gravity.CENTER_VERTICAL);
         titleTextView.setTextColor(Color.WHITE);
@@ -477,7 +477,7 @@ public class AcuteCholecystitisCalculator extends Fragment implements View.OnCli
         linearLayoutLayer1.addView(titleTextView);
         scrollViewLayer2.addView(contentTextView);
 
-        linearLayoutLayer1.addView((scrollViewLayer2));
+        linearLayoutLayer1.addView(scrollViewLayer2);
         popupWindowSetAsFinal.setContentView(linearLayoutLayer1);
         //Set the location of the popup window
         popupWindowSetAsFinal.showAtLocation(clOfMainActivity, Gravity.CENTER, 0, 0);

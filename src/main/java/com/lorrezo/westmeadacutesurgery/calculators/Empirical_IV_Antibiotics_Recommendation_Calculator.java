@@ -537,7 +537,7 @@ public class Empirical_IV_Antibiotics_Recommendation_Calculator extends Fragment
 
 
         //resize the popup window to the chosen size in dp
-        popupWindowWithLink.update(((int) (popupWindowWidth * scale)), ((int) (popupWindowHeight * scale)));
+        popupWindowWithLink.update((int) (popupWindowWidth * scale), (int) (popupWindowHeight * scale));
 
 
         /**

@@ -70,13 +70,13 @@ public class SIRSandSepsisExtraCriteriaFragment extends Fragment {
         ((TextView)rootView.findViewById(R.id.TV6atSIRSandSepsisECFragment)).setText("Platelet count <100x10\u2079/l");
         ((TextView)rootView.findViewById(R.id.TV7atSIRSandSepsisECFragment)).setText("Coagulopathy (INR >1.5 or APTT >60s)");
 
-        ImageButton mIB1 = (ImageButton)rootView.findViewById(R.id.IB1atSIRSandSepsisECFragment);
-        ImageButton mIB2 = (ImageButton)rootView.findViewById(R.id.IB2atSIRSandSepsisECFragment);
-        ImageButton mIB3 = (ImageButton)rootView.findViewById(R.id.IB3atSIRSandSepsisECFragment);
-        ImageButton mIB4 = (ImageButton)rootView.findViewById(R.id.IB4atSIRSandSepsisECFragment);
-        ImageButton mIB5 = (ImageButton)rootView.findViewById(R.id.IB5atSIRSandSepsisECFragment);
-        ImageButton mIB6 = (ImageButton)rootView.findViewById(R.id.IB6atSIRSandSepsisECFragment);
-        ImageButton mIB7 = (ImageButton)rootView.findViewById(R.id.IB7atSIRSandSepsisECFragment);
+        ImageButton mIB1 = rootView.findViewById(R.id.IB1atSIRSandSepsisECFragment);
+        ImageButton mIB2 = rootView.findViewById(R.id.IB2atSIRSandSepsisECFragment);
+        ImageButton mIB3 = rootView.findViewById(R.id.IB3atSIRSandSepsisECFragment);
+        ImageButton mIB4 = rootView.findViewById(R.id.IB4atSIRSandSepsisECFragment);
+        ImageButton mIB5 = rootView.findViewById(R.id.IB5atSIRSandSepsisECFragment);
+        ImageButton mIB6 = rootView.findViewById(R.id.IB6atSIRSandSepsisECFragment);
+        ImageButton mIB7 = rootView.findViewById(R.id.IB7atSIRSandSepsisECFragment);
 
         // Each listener flips its own flag, moves the count by one, swaps the image and then
         // reports the new total. All seven follow the same pattern.
